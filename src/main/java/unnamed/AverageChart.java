@@ -1,0 +1,73 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+
+/**
+ * Indicator from rises and falls of getMin over period consecutive steps, scaled to 0..100.
+ */
+public final class AverageChart extends BarWidget
+{
+  private final int period;
+  private final int offset;
+  private final QuoteFeed series;
+  private int[] values;
+
+  public AverageChart(QuoteFeed series, ChartScale xAxis, PriceRangeTracker yAxis, int interval, int period, int offset)
+  {
+    super(xAxis, yAxis, interval);
+    this.period = period;
+    this.series = series;
+    this.offset = offset;
+    isSelectable();
+  }
+
+  public final boolean isSelectable() {
+    this.palette.updateRange(FixedPoint.fromInt(100));
+    this.palette.updateRange(0);
+    // Each value needs entries i..i+period, so there are count-period values, or none if count is
+    // not larger.
+    this.values = new int[this.series.getCount() > this.period ? this.series.getCount() - this.period : 0];
+
+    for (int i = 0; i < this.values.length; i++) {
+      this.values[i] = computeIndicator(i, this.period);
+    }
+    return false;
+  }
+
+  public final int getValueAt(int index)
+  {
+    return this.values[index];
+  }
+
+  public final int getItemCount() {
+    return this.values.length;
+  }
+
+  public final void drawComponent(Graphics g) {
+    paintBars(g, this.offset, this.values);
+  }
+
+  private int computeIndicator(int i, int period)
+  {
+    int periodValue = FixedPoint.fromInt(period);
+    int gain = DecimalFormatUtil.ZERO;
+    int loss = DecimalFormatUtil.ZERO;
+
+    for (int j = i + period - 1; j >= i; j--) {
+      int diff = FixedPoint.subtract(this.series.getEntry(j).getMin(), this.series.getEntry(j + 1).getMin());
+
+      if (diff > 0)
+        gain = FixedPoint.add(gain, diff);
+      else {
+        // Non-positive differences are added as loss, so loss stays non-negative.
+        loss = FixedPoint.subtract(loss, diff);
+      }
+    }
+
+    gain = FixedPoint.divide(gain, periodValue);
+    loss = FixedPoint.divide(loss, periodValue);
+    // gain/(gain+loss); zero movement over the window gives a zero divisor.
+    int sum = FixedPoint.divide(gain, FixedPoint.add(gain, loss));
+    return FixedPoint.multiply(DecimalFormatUtil.HUNDRED, sum);
+  }
+}

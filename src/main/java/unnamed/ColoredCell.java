@@ -1,0 +1,58 @@
+package unnamed;
+
+/**
+ * Price cell whose colours follow the limit-up, limit-down and reference prices held in settings.
+ */
+public class ColoredCell extends Cell {
+    public final int defaultColor;
+
+    public ColoredCell(
+            String label,
+            int background,
+            int textColor,
+            SelectableItem2 column,
+            SettingsStore settings
+    ) {
+        super(label, background, textColor, column, settings);
+        defaultColor = background;
+    }
+
+    public final boolean isSelectable() {
+        boolean changed = super.isSelectable();
+        applyValue(text);
+        return changed;
+    }
+
+    /**
+     * Limit prices are matched by exact string equality. Only the reference price is compared
+     * numerically, giving red above, green below and white when equal. "-" resets the cell to its
+     * default colours.
+     */
+    public void applyValue(String price) {
+        if (price.equals("-")) {
+            color = defaultColor;
+            color2 = 0xffffff;
+            return;
+        }
+
+        SettingsStore store = ((FlashItem) this).settings;
+        String upperLimit = (String) store.getValue("u");
+        String lowerLimit = (String) store.getValue("w");
+        String refPrice = (String) store.getValue("y");
+
+        if (upperLimit != null && price.equals(upperLimit)) {
+            color = 0xff0000;
+            color2 = 0x000000;
+        } else if (lowerLimit != null && price.equals(lowerLimit)) {
+            color = 0x00ff00;
+            color2 = 0x000000;
+        } else if (refPrice != null) {
+            color = defaultColor;
+            int cmp = DecimalFormatUtil.compareNumbers(price, refPrice);
+            color2 = cmp > 0 ? 0xff0000 : (cmp < 0 ? 0x00ff00 : 0xffffff);
+        } else {
+            color = defaultColor;
+            color2 = 0xffffff;
+        }
+    }
+}

@@ -1,0 +1,56 @@
+package unnamed;
+
+/**
+ * Price cell whose colours depend on the price string and on the record's "z", "u" and "w" values.
+ */
+public final class ColoredPriceItem extends ColoredCell
+{
+
+
+    public ColoredPriceItem(String s, int i, int j, SelectableItem2 selectableitem, SettingsStore datastore)
+    {
+        super(s, i, j, selectableitem, datastore);
+    }
+
+    public final void applyValue(String s)
+    {
+        // "-" means no value and gets the default colours.
+        if (!s.equals("-"))
+        {
+            SettingsStore datastore = settings;
+            String s1 = (String)datastore.getValue("z");
+            String s2 = (String)datastore.getValue("u");
+            String s3 = (String)datastore.getValue("w");
+            // When "z" equals "u", the cell gets a red background; when it equals "w", a green
+            // one. Otherwise the text sign prefix picks red or green text.
+            if (s2 != null && s1.equals(s2))
+            {
+                color = 0xff0000;
+                color2 = 0;
+            } else
+            if (s3 != null && s1.equals(s3))
+            {
+                color = 65280;
+                color2 = 0;
+            } else
+            if (s.startsWith(FactoryHolder.get().getUpPrefix()))
+            {
+                color = defaultColor;
+                color2 = 0xff0000;
+            } else
+            if (s.startsWith(FactoryHolder.get().getDownPrefix()))
+            {
+                color = defaultColor;
+                color2 = 65280;
+            } else
+            {
+                color = defaultColor;
+                color2 = 0xffffff;
+            }
+        } else
+        {
+            color = defaultColor;
+            color2 = 0xffffff;
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+import java.io.IOException;
+
+public final class FileWriteTask extends PostClient {
+    public FileWriteTask(String server, PacketReader listener,
+            ConfigCallback errorListener) {
+        super(server, listener, errorListener);
+    }
+
+    public final void post2(String filename, String data) throws IOException {
+        // Posts the built body to this client's url.
+        send(url, buildBody(filename, data));
+    }
+}

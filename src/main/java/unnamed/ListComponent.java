@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Marker type with no members beyond Component.
+ */
+public interface ListComponent extends Component {
+	
+	
+	
+}

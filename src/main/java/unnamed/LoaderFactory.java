@@ -1,0 +1,13 @@
+package unnamed;
+
+/**
+ * Builds a chart screen and fills its label before returning it.
+ */
+public final class LoaderFactory {
+    public static ViewPanel createLoader(SettingsStore settings, int kind) {
+
+        ChartScreen task = new ChartScreen(settings, kind);
+        task.updateLabel();
+        return task;
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface MessageHandler {
+	public boolean handle(int type, Object event);
+}

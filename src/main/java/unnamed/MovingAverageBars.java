@@ -1,0 +1,66 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+
+public final class MovingAverageBars extends BarWidget {
+	private final OhlcDataset source;
+	/**
+	 * How many days to sum.
+	 */
+	private final int period;
+	/**
+	 * The y position of this graph.
+	 */
+	private final int baseY;
+	/**
+	 * The computed values, each at its corresponding x index.
+	 */
+	private int[] values;
+
+	public MovingAverageBars(
+			OhlcDataset source, ChartScale metrics,
+			PriceRangeTracker tracker, int width, int period, int y) {
+		
+		super(metrics, tracker, width);
+		this.source = source;
+		this.baseY = y;
+		this.period = period;
+		
+		/**
+		 * Update our maximums and compute the values.
+		 */
+		isSelectable();
+	}
+	
+	/**
+	 * Recomputes the values on each call and always returns false.
+	 */
+	public final boolean isSelectable() {
+		this.metrics.updateMaximum(DecimalFormatUtil.HUNDRED_VALUE);
+		this.metrics.updateMaximum(DecimalFormatUtil.ZERO_VALUE);
+		
+		// One value per full window: 30 points with period 10 give 21 values; fewer points than
+		// the period give none.
+		int size = this.source.getCount() >= this.period ?
+				this.source.getCount() - this.period + 1 : 0;
+		
+        this.values = new int[size];
+		for (int i = this.values.length-1; i >= 0; --i) {
+			this.values[i] = ScaleMath.computeRange(i, this.period, this.source);
+		}
+		return false;
+	}
+	
+	public final int getValueAt(int x) {
+        // Throws for x outside 0 to getItemCount() - 1.
+        return this.values[x];
+    }
+    
+    public final int getItemCount() {
+        return this.values.length;
+    }
+    
+    public final void drawComponent(Graphics g) {
+		paintBars(g, this.baseY, this.values);
+	}
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+public final class ParameterizedItem extends BaseItem {
+	public ParameterizedItem(String template, int index, int item,
+					Column lookup, Params params) {
+		super(template, index, item, lookup, params);
+	}
+
+	/**
+	 * Has the side effect of loading totals from the k and j params, each assigned to the field of
+	 * the opposite name; the item itself is never selectable.
+	 */
+	public final boolean isSelectable() {
+		Params params = settings;
+		String okStr = (String) params.getValue("k");
+		String failStr = (String) params.getValue("j");
+		if (okStr != null) {
+			this.failTotal = Integer.parseInt(okStr);
+		}
+		if (failStr != null) {
+			this.okTotal = Integer.parseInt(failStr);
+		}
+		return false;
+	}
+}

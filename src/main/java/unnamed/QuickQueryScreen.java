@@ -1,0 +1,48 @@
+package unnamed;
+
+/**
+ * Stock-code entry form; the code gets ".tw" added before the chart is opened.
+ */
+public final class QuickQueryScreen extends FramedWidget {
+	
+	public QuickQueryScreen() {
+		super("快速查詢", 0xD4D0C8);
+	
+		addItem(new TextLabel("輸入股票代碼:", 0xFF000000, 0));
+		addAnchored(ScreenBase.DEFAULT_MARGIN, FixedList.ANCHOR_FOURTH);
+		addItem((Component) new NumericInput(6));
+		addAnchored(ScreenBase.DEFAULT_MARGIN, FixedList.ANCHOR_FOURTH);
+	}
+
+	public final String getTitle() {
+		return "確定";
+	}
+
+	public final void onSelect() {
+		String s = input.getText();
+		// Empty input is ignored.
+		if (s.length() > 0) {
+			ViewPanel panel = WidgetFactory.create(TwSymbolUtil.toTwSymbol(s), menuType);
+			AppState.showPage(panel);
+		}
+	}
+
+	public final void onBack() {
+		// Back closes the screen only when the input reports ready; otherwise it goes to the main
+		// screen.
+		if (input.isReady()) {
+			closeScreen();
+		} else {
+			AppState.showPage(FactoryHolder.get().mainScreen());
+		}
+	}
+
+	public final void refresh() {
+		input.refresh();
+	}
+	
+	public final void onItemSelected(int selectedIndex) {
+		input.refresh();
+		input.supportsAction(selectedIndex);
+	}
+}

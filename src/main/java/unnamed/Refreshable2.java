@@ -1,0 +1,4 @@
+package unnamed;
+
+public interface Refreshable2 extends Observer {
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Something that can be refreshed on demand.
+ */
+public interface Refreshable3 {
+	public void refresh2();
+}

@@ -1,0 +1,75 @@
+package unnamed;
+
+import java.util.Hashtable;
+
+/**
+ * 從伺服器取得應答,畫面停格中
+ */
+public final class ResponseWaitScreen extends ScreenBase2 implements MessageHandler {
+	private final ViewPanel parent;
+	private final String requestKey;
+	private final String requestArg;
+
+	private ViewPanel loadingPopup;
+
+	public ResponseWaitScreen(
+		final String prepareMessage,final String requestKey,final String requestArg,
+		final int type,final ViewPanel parentPage) {
+		super(0);
+		this.requestKey = requestKey;
+		this.requestArg = requestArg;
+		insertAt(new ValueBarItem(prepareMessage,0x303030,0xffff00,type,font),ItemList2.ANCHOR_THIRD);
+		parent = parentPage;
+		loadingPopup = new BackAction("讀取中","資料讀取..",this,this);
+	}
+
+	public final void onDismiss() {
+		super.onDismiss();
+
+		// 尚未收到回應時送出要求給 Server
+		if(loadingPopup != null) {
+			FactoryHolder.get().register(this);
+			FactoryHolder.get().post(5,new ServerRequest(requestKey,requestArg));
+			// 顯示讀取中畫面
+			AppState.showPage(loadingPopup);
+		}
+	}
+
+	public final boolean handle(int messageType,Object data) {
+		Hashtable fields;
+
+		if(messageType == 3) {
+
+			Object findValue;
+
+			// Only a type 3 message whose "!" field equals requestKey counts as the reply;
+			// everything else passes through.
+			if((findValue = (fields = (Hashtable)data).get("!")) != null && ((String)findValue).equals(requestKey)) {
+
+				String hintText;
+				hintText = (String)fields.get("M");
+
+				// 顯示回應訊息
+				insertAt(new ValueBarItem(hintText,color,font),ItemList2.ANCHOR_THIRD);
+				loadingPopup = null;
+
+				AppState.showPage(this);
+
+				// 解除註冊
+				FactoryHolder.get().unregister(this);
+
+				return true;
+			}
+		}
+
+		return false;
+	}
+
+	public final String getMessage2() {
+		return "返回";
+	}
+
+	public final void onBack() {
+		AppState.showPage(parent);
+	}
+}

@@ -1,0 +1,57 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+
+/**
+ * Smoothed oscillator fixed to 0..100 on the y-axis.
+ */
+public final class RsiChart extends BarWidget
+{
+  private int[] values;
+  private final OhlcDataset prices;
+  private final int period;
+
+  public RsiChart(OhlcDataset prices, ChartScale xAxis, PriceRangeTracker yAxis, int interval, int lookback, int period)
+  {
+    super(xAxis, yAxis, interval);
+    yAxis.updateRange(DecimalFormatUtil.HUNDRED);
+    yAxis.updateRange(DecimalFormatUtil.ZERO);
+    this.prices = prices;
+    this.period = period;
+    computeValues(lookback);
+  }
+
+  private void computeValues(int lookback) {
+    // One value per full lookback window, e.g. 30 entries with lookback 10 gives 21.
+    this.values = new int[this.prices.getCount() >= lookback ? this.prices.getCount() - lookback + 1 : 0];
+
+    int rsi = DecimalFormatUtil.FIFTY;
+    for (int i = this.values.length - 1; i >= 0; i--) {
+      int range = ScaleMath.computeRange(i, lookback, this.prices);
+      int sr = FixedPoint.subtract(DecimalFormatUtil.HUNDRED, range);
+
+      // Each step keeps two thirds of the previous value, starting from 50: (2*rsi +
+      // (100-range))/3.
+      rsi = FixedPoint.divide(FixedPoint.add(FixedPoint.multiply(DecimalFormatUtil.TWO, rsi), sr), DecimalFormatUtil.THREE);
+      this.values[i] = rsi;
+    }
+  }
+
+  public final int getValueAt(int index)
+  {
+    return this.values[index];
+  }
+
+  public final int getItemCount() {
+    return this.values.length;
+  }
+
+  public final void drawComponent(Graphics g) {
+    paintBars(g, this.period, this.values);
+  }
+
+  public final int lookup(int typical)
+  {
+    return this.values[typical];
+  }
+}

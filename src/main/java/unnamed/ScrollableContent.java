@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface ScrollableContent extends ScreenHost
+{
+}

@@ -1,0 +1,327 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+
+/**
+ * 可捲動的選單: 上方顯示選取項目, 下方為捲動清單
+ */
+public class ScrollableSelector extends ScreenBase2 {
+	/**
+	 * A shared zero-size placeholder shown until an item is selected.
+	 */
+	private final static Component emptyItem = new Spacer(0, 0);
+	public Component selectedItem = emptyItem;
+
+	private static Element createLabel(final String title) {
+		TextRow cell;
+
+		cell = new TextRow(title);
+		cell.layout();
+
+		return cell;
+	}
+
+	private static SelectableList2 createList(
+		final int color, final String[] items, final int height, final int centerX) {
+		HorizontalLayout c = new HorizontalLayout(0x303030);
+
+		for (int i = 0; i < items.length; i++) {
+			c.add(createLabel(items[i]));
+		}
+
+		return new SelectableList2(color, c, height, centerX);
+
+	}
+
+	public ScrollableSelector(final int background, final String[] items, final int height, final int centerX) {
+		this(background, createList(0xff000000, items, height, centerX));
+	}
+
+	public ScrollableSelector(final int background, final SelectableList2 list) {
+		super(background, list);
+	}
+
+	public final HorizontalLayout getCurrent() {
+		return getList().scrollbar;
+	}
+
+	/**
+	 * 新增 label
+	 *
+	 */
+	public void addContainer(final HorizontalLayout labelContainer) {
+		content.add(labelContainer);
+	}
+
+	public void insertContainer(HorizontalLayout container,int index) {
+		content.insert(container,index);
+	}
+
+	public final HorizontalLayout getCell(int index) {
+		return getList().getSeparator(index);
+	}
+
+	public void removeContainerAt(int index) {
+		content.removeAt(index);
+	}
+
+	public final void removeContainer(HorizontalLayout labels) {
+		content.remove(labels);
+	}
+
+	public final void setItemPosition(int originalIndex,int index) {
+		getList().move(originalIndex,index);
+	}
+
+	public void clear() {
+		setSelectedIndex(0);
+		content.clear();
+
+		// 重設元件
+		scroller.reset();
+	}
+
+	public final int getItemCount() {
+		return content.size();
+	}
+
+	public final void setSelectedIndex(final int index) {
+		getList().select(index);
+	}
+
+	public final int size2() {
+		return getList().selected2;
+	}
+
+	public final boolean isLoaded() {
+		return content.isLoaded();
+	}
+
+	public final void paint(final Graphics surface) {
+		selectedItem.drawComponent(surface);
+
+		scroller.drawComponent(surface);
+	}
+
+	public final SelectableList2 getList() {
+		return (SelectableList2)content;
+	}
+
+	public void setBounds(final int x, final int y, final int width, final int height) {
+		this.left = x;
+		this.top = y;
+		this.width = width;
+		this.height = height;
+
+		// Selected item on top, scroller below it
+		int selectedItemHeight = selectedItem.getContentHeight();
+		selectedItem.setBounds(x, y, width, selectedItemHeight);
+		// The scroller fills the height left under the selected item; a taller item makes that
+		// height negative.
+		scroller.setBounds(x, y + selectedItemHeight, width, height - selectedItemHeight);
+
+		// Align the list's current row with the scroller's top
+		Widget c = getList().scrollbar;
+		// Moves the current row to the scroller's top so containsPoint and scrolling measure from
+		// it.
+		c.setBounds(c.x, scroller.y, c.width, c.height);
+	}
+
+	public boolean containsPoint(int x, int y) {
+		boolean matched;
+		Widget c;
+
+		matched = true;
+
+		// y must lie below the current row and above the content's bottom
+		c = getList().scrollbar;
+		// Points on or above the current row's bottom, or at or below the content's bottom, do not
+		// count.
+		if(y <= c.y + c.height) {
+			matched = false;
+		} else if(y >= content.getY() + content.getHeight()) {
+			matched = false;
+		}
+
+		return matched;
+	}
+
+	public final void onPress(final int slotIndex, final int absoluteY) {
+		int pos;
+		Component sep;
+
+		// Only a tap on a different row changes the selection and lays out again; tapping the
+		// selected row does nothing.
+		if(containsPoint(slotIndex, absoluteY)) {
+			// 判斷按中那個選項
+			for(pos = 0;pos < content.size();pos ++) {
+				sep = getCell(pos);
+				if(absoluteY >= sep.getY()
+					&& absoluteY < sep.getY() + sep.getHeight()) {
+					if(size2() != pos) {
+						setSelectedIndex(pos);
+
+						// Need update
+						updateLayout();
+					}
+
+					return;
+				}
+			}
+		}
+	}
+
+	public final void onDrag(final int lastX, final int lastY) {
+		int pos;
+		Component cell;
+
+		// Only a short move over the selected item counts as a selection
+		if(Math.abs(lastX - downX) < 6
+			&& Math.abs(lastY - downY) < 6
+			&& containsPoint(lastX, lastY)) {
+
+			for(pos = 0;pos < content.size();pos ++) {
+				cell = getCell(pos);
+				if(lastY >= cell.getY()
+					&& lastY < cell.getY() + cell.getHeight()
+					&& size2() == pos) {
+					// 確認選取
+					onSelect();
+					return;
+				}
+			}
+		}
+	}
+
+
+	public final int getSelectedCenterY() {
+		// -1 means no override.
+		if(centerYOverride != -1) {
+			return centerYOverride;
+		}
+
+		int selected;
+		if((selected = this.size2()) >= 0) {
+			Component cell;
+			return (cell = getCell(selected)).getY() + (cell.getHeight() >> 1);
+		} else {
+			// A negative selection falls back to half the height.
+			return height >> 1;
+		}
+	}
+
+	public final int getCenterX() {
+		if(centerXOverride != -1) {
+			return centerXOverride;
+		}
+
+		return width >> 1;
+	}
+
+	public void previous() {
+		int itemIndex, cp;
+
+		if((itemIndex = size2()) > 0) {
+			setSelectedIndex(itemIndex - 1);
+
+			// Scroll when the item is above the middle of the view
+			cp = scroller.y + getList().scrollbar.height + (scroller.getViewHeight() >> 1);
+			if(getCell(itemIndex).y < cp) {
+				scroller.revealAbove(getCell(itemIndex).height);
+			}
+
+			// Need update
+			updateLayout();
+		}
+	}
+
+	public void next() {
+		int itemIndex;
+		int threshold;
+
+		if((itemIndex = size2()) >= 0 && itemIndex < getItemCount() - 1) {
+			setSelectedIndex(itemIndex + 1);
+
+			// Same test as previous(), on the row's bottom, scrolling down by that row's height.
+			threshold = scroller.y + getList().scrollbar.height + (scroller.getViewHeight() >> 1);
+			// If the item is under the center, we do scrolling
+			if((getCell(itemIndex).y + getCell(itemIndex).height) > threshold) {
+				scroller.revealBelow(getCell(itemIndex).height);
+			}
+
+			updateLayout();
+		}
+	}
+
+	public void onLeft() {
+		int pos, prev;
+		int left;
+		int ppw;
+		HorizontalLayout c;
+		Component first;
+
+		// Scrolls left one page so the first row item at the left edge ends up at most one
+		// viewport width to the right.
+		if(scroller.canScrollDown()) {
+			c = getCurrent();
+			left = scroller.anchor;
+			ppw = scroller.viewportSize();
+
+			// 找出第一個從可視區左緣開始的項目
+			for(pos = 1;pos < c.size();pos ++) {
+				if((first = c.getItem(pos)).getX() >= left) {
+					// 往回找距離超過一個可視寬度的項目
+					for(prev = pos - 1;prev >= 0;prev --) {
+						if(c.getItem(prev).getX() <= first.getX() - ppw) {
+							// Scrolls by the distance to the item after the one found, so no item
+							// is cut at the left edge.
+							scroller.scrollDownBy(left - c.getItem(prev + 1).getX());
+							updateLayout();
+							return;
+						}
+					}
+
+					// If no earlier item is a full viewport away, it scrolls by the whole viewport
+					// width.
+					scroller.scrollDownBy(ppw);
+					updateLayout();
+					return;
+				}
+			}
+		}
+	}
+
+
+
+	public void onDown() {
+		int pos, next, left, ppw;
+		HorizontalLayout c;
+		Component item;
+
+		if(scroller.canScrollUp()) {
+			c = getCurrent();
+			left = scroller.anchor;
+			ppw = scroller.viewportSize();
+
+			// 找出第一個從可視區左緣開始的項目
+			for(pos = 0;pos < c.size() - 1;pos ++) {
+				if(c.getItem(pos).getX() >= left) {
+					// 往後找第一個超出可視區右緣的項目
+					for(next = pos + 1;next < c.size();next ++) {
+						// Scrolls so the first item that does not fit on the right starts at the
+						// left edge; otherwise by one viewport width.
+						if((item = c.getItem(next)).getX() + item.getWidth() > left + ppw) {
+							scroller.scrollUpBy(item.getX() - left);
+							updateLayout();
+							return;
+						}
+					}
+
+					scroller.scrollUpBy(ppw);
+					updateLayout();
+					return;
+				}
+			}
+		}
+	}
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface SelectableItem2 extends Element {
+    boolean isEnabledAt(int width);
+}

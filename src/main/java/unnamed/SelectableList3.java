@@ -1,0 +1,63 @@
+package unnamed;
+
+public class SelectableList3 extends ContainerPanel {
+
+    public SelectableList3(int policy, String[] headerWidths, int align, int sash) {
+        super(policy, headerWidths, align, sash);
+    }
+
+    public final void addContainer(Row row) {
+        super.addContainer(row);
+        row.setFocused(false);
+    }
+
+    public final void insertContainer(Row row, int pos) {
+        super.insertContainer(row, pos);
+        row.setFocused(false);
+    }
+
+    public final void removeContainerAt(int pos) {
+        super.removeContainerAt(pos);
+        if (pos == getItemCount()) {
+            getCell(pos - 1).setFocused(false);
+        }
+    }
+
+    public final void previous() {
+        if (viewport.getHeight() < this.height) {
+            Widget currentSelected = getCurrent();
+            int currentSelectedTop = currentSelected.y + currentSelected.height;
+            int viewportEdge = scroll.getHeight() - currentSelected.height;
+            for (int i = 0; i < getItemCount(); i++) {
+                Widget row = getCell(i);
+                if (currentSelectedTop - row.y > viewportEdge
+                        && currentSelectedTop - row.y - row.height <= viewportEdge) {
+                    // Reads row i + 1, so a straddling row that is also the last row would index
+                    // past the end.
+                    scroll.scrollBy(currentSelectedTop - getCell(i + 1).y);
+                    relayout();
+                    return;
+                }
+                if (row.y >= currentSelectedTop) {
+                    break;
+                }
+            }
+            scroll.scrollBy(viewportEdge);
+            relayout();
+        }
+    }
+
+    public final void next() {
+        Widget currentSelected = getCurrent();
+        int currentSelectedBottom = currentSelected.y + currentSelected.height;
+        int scrollBottom = currentSelected.y + scroll.getHeight();
+        for (int i = 0; i < getItemCount(); i++) {
+            Widget row = getCell(i);
+            if (row.y <= scrollBottom && row.y + row.height > scrollBottom) {
+                scroll.scrollTo(row.y - currentSelectedBottom);
+                relayout();
+                return;
+            }
+        }
+    }
+}

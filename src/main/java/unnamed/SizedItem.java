@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * A component under a separate type name; it adds no members.
+ */
+public interface SizedItem extends Component {
+	
+}

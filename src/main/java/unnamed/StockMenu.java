@@ -1,0 +1,89 @@
+package unnamed;
+
+/**
+ * Per-stock menu. The item index passed to dispatch follows the order used in populateMenu.
+ */
+public class StockMenu extends CenteredLayoutItem
+{
+
+    private QuickQueryScreen chartScreen;
+
+    public StockMenu()
+    {
+        // Overridable call inside the constructor; subclass fields are not yet set at that point.
+        populateMenu();
+    }
+
+    public void populateMenu()
+    {
+        addItem("最佳五檔");
+        addItem("即時線圖");
+        addItem("個股新聞");
+        addItem("個股查詢");
+    }
+
+    public final void onSelect()
+    {
+        SettingsStore datastore = FactoryHolder.get().getMainScreen().getCurrent();
+        dispatch(selected, datastore);
+    }
+
+    public void dispatch(int i, SettingsStore datastore)
+    {
+        switch(i)
+        {
+        case 0:
+            openQuote(datastore);
+            return;
+
+        case 1:
+            openHistory(datastore);
+            return;
+
+        case 2:
+            openSearch(datastore);
+            return;
+
+        case 3:
+            openChart();
+            return;
+        }
+        // Any index outside the menu is a programming error.
+        throw new RuntimeException();
+    }
+
+    private void openChart()
+    {
+        if(chartScreen == null)
+            chartScreen = new QuickQueryScreen();
+        chartScreen.onClear();
+        chartScreen.show();
+    }
+
+    private void openQuote(SettingsStore datastore)
+    {
+        AppState.showDisplayable(WidgetFactory.create(datastore.getName(), width));
+    }
+
+    private void openHistory(SettingsStore datastore)
+    {
+        String s;
+        ChartScreen2 chart;
+        // Type "f" or "o" uses chart parameters -3/62; every other type, including none, uses
+        // 0/56.
+        AppState.showPage(chart = ((s = (String)datastore.getValue("t")) == null || !s.equals("f") && !s.equals("o") ? new ChartScreen2(0, 56, datastore, width) : new ChartScreen2(-3, 62, datastore, width)));
+    }
+
+    private void openSearch(SettingsStore datastore)
+    {
+        String s = (String)datastore.getValue("t");
+        ScreenBase2 screen;
+        // Types "t", "f" and "o" get a search screen; the rest get the first 10 news items.
+        AppState.showPage(screen = ("t".equals(s) || "f".equals(s) || "o".equals(s)) ? screens.createSearchScreen(width) : new NewsListScreen("個股新聞", "w", datastore.getName(), 0, 10));
+    }
+
+    public final void onBack()
+    {
+        AppState.showDisplayable(FactoryHolder.get().getMainScreen());
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marker type with no members beyond ViewPanel.
+ */
+public interface SubScreen extends ViewPanel {
+}

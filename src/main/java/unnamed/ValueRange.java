@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marker type that adds nothing to SelectableItem2.
+ */
+public interface ValueRange extends SelectableItem2 {
+}

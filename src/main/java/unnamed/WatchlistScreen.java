@@ -1,0 +1,41 @@
+package unnamed;
+
+public final class WatchlistScreen extends CenteredLayoutItem {
+	public final Page dataStore;
+	public final ItemListManager watchlist;
+
+	public WatchlistScreen() {
+		this.dataStore = FactoryHolder.get().getDataStore();
+		this.watchlist = FactoryHolder.get().getWatchlist();
+
+		// Prefill
+		loadWatchlist();
+	}
+
+	private void loadWatchlist() {
+		int pos;
+
+		// Adds rows in watchlist order, so row index equals watchlist index in onSelect.
+		for(pos = 0;pos < watchlist.size();pos ++) {
+			addItem(watchlist.getItem(pos).getTitle());
+		}
+	}
+
+	/**
+	 * The selection must be applied before refresh so the data page reloads the chosen item.
+	 */
+	public final void onSelect() {
+		int index;
+		index = selectedIndex;
+
+		watchlist.select(index);
+		dataStore.refresh();
+
+		// 回到資料頁
+		AppState.showPage(dataStore);
+	}
+
+	public final void onBack() {
+		AppState.showPage(dataStore);
+	}
+}

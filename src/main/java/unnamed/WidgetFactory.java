@@ -1,0 +1,25 @@
+package unnamed;
+
+public final class WidgetFactory {
+
+	/**
+	 * Returns a loading screen when the selected list has no item for the key yet; otherwise type
+	 * "t" picks ChartBase and any other type StringChart. A missing "t" value throws.
+	 */
+	public static ViewPanel create(String key, int size) {
+		ItemListManager store = App.get().getStore();
+		WatchList watchList = store.getSelected();
+		SettingsStore item;
+		if ((item = watchList.getItem(key)) == null) {
+			DataLoadScreen screen = new DataLoadScreen(watchList, key, size);
+			return screen;
+		} else {
+			String chartType;
+			ChartBase widget;
+			widget = (chartType = (String) item.getValue("t")).equals("t")? new ChartBase(size)
+					: new StringChart(size);
+			widget.configure(item);
+			return widget;
+		}
+	}
+}
