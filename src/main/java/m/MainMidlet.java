@@ -2,7 +2,7 @@ package m;
 
 import javax.microedition.midlet.MIDlet;
 
-import unnamed.App;
+import unnamed.FactoryHolder;
 import unnamed.AppState;
 import unnamed.BaseScreen;
 import unnamed.MarketCanvas;
@@ -22,14 +22,14 @@ public class MainMidlet extends MIDlet {
                 AppState.setNavigator(new MarketCanvas());
                 TrialScreen screen = new TrialScreen();
                 AppState.showPage(screen);
-                this.controller = App.get();
+                this.controller = FactoryHolder.get();
             } else {
-                App.get().postMessage(2, "-");
+                FactoryHolder.get().postMessage(2, "-");
             }
         } catch (Exception ex) {
             // Any startup failure is posted as message 0 with the exception text, which may be
             // null.
-            App.get().postMessage(0, ex.getMessage());
+            FactoryHolder.get().postMessage(0, ex.getMessage());
         }
     }
 

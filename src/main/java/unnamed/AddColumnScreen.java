@@ -32,13 +32,13 @@ public final class AddColumnScreen extends CenteredLayoutItem {
 				// keys and the shown labels are added together, so selectedIndex maps straight to
 				// a key.
 				keys.addElement(key);
-				addItem(new TextLabel(text, 0xFF000000, 0));
+				add(new TextLabel(text, 0xFF000000, 0));
 			}
 		}
 	}
 
 	public final void onSelect() {
-		String key = (String) keys.elementAt(selectedIndex);
+		String key = (String) keys.elementAt(selected);
 		screen.insertAfterSelected(new TitledItem(key, FieldLabels.getInstance().getLabel(key)));
 		AppState.showPage(screen);
 	}

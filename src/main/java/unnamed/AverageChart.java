@@ -50,8 +50,8 @@ public final class AverageChart extends BarWidget
   private int computeIndicator(int i, int period)
   {
     int periodValue = FixedPoint.fromInt(period);
-    int gain = DecimalFormatUtil.ZERO;
-    int loss = DecimalFormatUtil.ZERO;
+    int gain = DecimalFormatUtil.ZERO_VALUE;
+    int loss = DecimalFormatUtil.ZERO_VALUE;
 
     for (int j = i + period - 1; j >= i; j--) {
       int diff = FixedPoint.subtract(this.series.getEntry(j).getMin(), this.series.getEntry(j + 1).getMin());
@@ -68,6 +68,6 @@ public final class AverageChart extends BarWidget
     loss = FixedPoint.divide(loss, periodValue);
     // gain/(gain+loss); zero movement over the window gives a zero divisor.
     int sum = FixedPoint.divide(gain, FixedPoint.add(gain, loss));
-    return FixedPoint.multiply(DecimalFormatUtil.HUNDRED, sum);
+    return FixedPoint.multiply(DecimalFormatUtil.HUNDRED_VALUE, sum);
   }
 }

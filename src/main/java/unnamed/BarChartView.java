@@ -16,7 +16,7 @@ public final class BarChartView extends BarWidget {
 	}
 
 	public final int getValueAt(int index) {
-		return this.data.getEntry(index).getLow();
+		return this.data.getEntry(index).getMin();
 	}
 
 	public final int getItemCount() {
@@ -60,7 +60,7 @@ public final class BarChartView extends BarWidget {
 					int highY = computeBarTop(bar.getClose(),
 							this.palette.minValue, this.palette.getRange(),
 							scale, this.height);
-					int lowY = computeBarTop(bar.getLow(),
+					int lowY = computeBarTop(bar.getMin(),
 							this.palette.minValue, this.palette.getRange(),
 							scale, this.height);
 					int barTop;
@@ -74,7 +74,7 @@ public final class BarChartView extends BarWidget {
 						barTop = highY;
 					}
 
-					int color = pickColor(bar.getLow(), bar.getClose());
+					int color = pickColor(bar.getMin(), bar.getClose());
 					drawBar(graphics, color, barLeft, barTop, barWidth,
 							barHeight);
 				}

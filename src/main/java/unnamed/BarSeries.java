@@ -6,14 +6,14 @@ import javax.microedition.lcdui.Graphics;
  * Draws one yellow bar per entry, taking the height from each entry's max value.
  */
 public final class BarSeries extends BarWidget {
-    private final DataSeries source;
+    private final QuoteFeed source;
     private final int colorIndex;
 
-    public BarSeries(DataSeries source, int colorIndex, ChartScale style, PriceRangeTracker palette, int width) {
+    public BarSeries(QuoteFeed source, int colorIndex, ChartScale style, PriceRangeTracker palette, int width) {
         super(style, palette, width);
         // Widens the palette range to include both the baseline and zero, so bars rise from a
         // shared zero line.
-        palette.updateRange(FixedPoint.fromInt(source.getBaseline()));
+        palette.updateRange(FixedPoint.fromInt(source.getHeight()));
         palette.updateRange(DecimalFormatUtil.ZERO_VALUE);
         this.source = source;
         this.colorIndex = colorIndex;
@@ -32,8 +32,8 @@ public final class BarSeries extends BarWidget {
 
     public final void drawComponent(Graphics graphics) {
         int baseY = y + height - 1;
-        int refValue = FixedPoint.fromInt(source.getBaseline());
-        int barWidth = super.metrics.width;
+        int refValue = FixedPoint.fromInt(source.getHeight());
+        int barWidth = super.metrics.level;
 
         // Nothing is drawn while the baseline is zero.
         if (refValue != DecimalFormatUtil.ZERO_VALUE) {

@@ -8,13 +8,13 @@ import javax.microedition.lcdui.Graphics;
 public abstract class BarWidget extends Widget implements ListComponent {
 
 	public final ChartScale metrics;
-	public final IntList s;
+	public final PriceRangeTracker palette;
 	public final int i;
 	
-	public BarWidget(final ChartScale metrics, final IntList palette, final int i) {
+	public BarWidget(final ChartScale metrics, final PriceRangeTracker palette, final int i) {
 		super(0xFF000000);
 		this.metrics = metrics;
-		this.s = palette;
+		this.palette = palette;
 		this.i = i;
 	}
 
@@ -57,7 +57,7 @@ public abstract class BarWidget extends Widget implements ListComponent {
 				if (curX + barWidth <= g.getClipX()) {
 					return;
 				}
-				final int top = computeBarTop(values[i], s.minValue, s.getRange(), bottom, height);
+				final int top = computeBarTop(values[i], palette.minValue, palette.getRange(), bottom, height);
 				
 				// The first segment has no previous point, so it is drawn flat.
 				if (lastTop == -1) {

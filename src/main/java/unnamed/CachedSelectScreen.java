@@ -33,7 +33,7 @@ public final class CachedSelectScreen extends ListScreen {
 					String s_m = (String) hashtable.get("M");
 					// Each '|'-separated value is added as both label and value.
 					for (int j = 0; j < s_m.length();) {
-						String s1 = StringUtil.substringUntil(s_m, '|', j);
+						String s1 = StringUtil.substringUntilChar(s_m, '|', j);
 						j += s1.length() + 1;
 						addItem(s1, s1);
 					}
@@ -48,7 +48,7 @@ public final class CachedSelectScreen extends ListScreen {
 					AppState.showPage(screen);
 					// Stops listening after the first matching reply, so later replies do not add
 					// duplicates.
-					FactoryHolder.get().unregister(this);
+					FactoryHolder.get().removeListener(this);
 					return true;
 				}
 			}

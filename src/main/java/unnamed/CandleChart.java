@@ -2,13 +2,13 @@ package unnamed;
 
 import javax.microedition.lcdui.Graphics;
 
-public final class CandleChart extends ChartBase {
-	private final DataSeries series;
-	private final Params params;
+public final class CandleChart extends BarWidget {
+	private final QuoteFeed series;
+	private final SettingsStore params;
 	private final int count;
 
-	public CandleChart(DataSeries series, int count, Accumulator accumulator,
-					IntList palette, int itemCount, Params params) {
+	public CandleChart(QuoteFeed series, int count, ChartScale accumulator,
+					PriceRangeTracker palette, int itemCount, SettingsStore params) {
 		super(accumulator, palette, itemCount);
 		this.series = series;
 		this.params = params;
@@ -21,7 +21,7 @@ public final class CandleChart extends ChartBase {
 	}
 
 	public final int getValueAt(int index) {
-		Candle candle = series.getEntry(index);
+		Ranged candle = series.getEntry(index);
 		return candle.getMin();
 	}
 
@@ -52,9 +52,9 @@ public final class CandleChart extends ChartBase {
 		int openY;
 		String yVal = (String) params.getValue("y");
 		if (yVal != null) {
-			openY = NumberParser.parseFixed(yVal);
+			openY = FixedPoint.parseFixed(yVal);
 		} else {
-			openY = NumberParser.fromInt(0);
+			openY = FixedPoint.fromInt(0);
 		}
 		openY = computeBarTop(openY, palette.minValue, palette.getRange(),
 						bottom, this.height);
@@ -70,13 +70,13 @@ public final class CandleChart extends ChartBase {
 		GraphicsUtil.drawLine(g, 0x404040, x, gridY, right, gridY);
 
 		if (highVal != null) {
-			int highY = NumberParser.parseFixed(highVal);
+			int highY = FixedPoint.parseFixed(highVal);
 			highY = computeBarTop(highY, palette.minValue,
 							palette.getRange(), bottom, this.height);
 			GraphicsUtil.drawStrokedLine(g, 0x404040, 1, x, highY, right, highY);
 		}
 		if (lowVal != null) {
-			int lowY = NumberParser.parseFixed(lowVal);
+			int lowY = FixedPoint.parseFixed(lowVal);
 			lowY = computeBarTop(lowY, palette.minValue, palette
 							.getRange(), bottom, this.height);
 			GraphicsUtil.drawStrokedLine(g, 0x404040, 1, x, lowY, right, lowY);
@@ -84,7 +84,7 @@ public final class CandleChart extends ChartBase {
 		// The candle line starts from the o param's level at the left edge and is drawn only when
 		// o is present.
 		if (openVal != null) {
-			int prevY = NumberParser.parseFixed(openVal);
+			int prevY = FixedPoint.parseFixed(openVal);
 			prevY = computeBarTop(prevY, palette.minValue,
 							palette.getRange(), bottom, this.height);
 			int prevX = x;
@@ -92,7 +92,7 @@ public final class CandleChart extends ChartBase {
 			int currentX = x;
 
 			for (int i = 0; i < series.getCount(); i++) {
-				Candle c = series.getEntry(i);
+				Ranged c = series.getEntry(i);
 
 				// Null candles are skipped without breaking the line; the next candle connects to
 				// the last drawn point, while x still advances by one level.
@@ -125,7 +125,7 @@ public final class CandleChart extends ChartBase {
 				labelX = right - GraphicsUtil.getTextWidth(ref);
 			}
 
-			int refY = NumberParser.parseFixed(ref);
+			int refY = FixedPoint.parseFixed(ref);
 			int labelY = computeBarTop(refY, palette.minValue, palette.getRange(),
 							bottom, height);
 			if (labelY + GraphicsUtil.getLineHeight() > bottom) {

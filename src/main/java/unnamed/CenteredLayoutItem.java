@@ -17,20 +17,20 @@ public class CenteredLayoutItem extends ContextMenu {
 	 * otherwise gives it the whole height.
 	 */
 	public final void layoutContent(int x, int y, int width, int height) {
-		int right = content.getContentWidth();
+		int right = items.getContentWidth();
 		// Odd leftover space rounds down, so the extra pixel ends up on the right.
 		int left = (width - right) / 2;
 		
 		int top, bottom;
 		// Content taller than the area is clipped to it and starts at the top.
-		if (content.getContentHeight() > height) {
+		if (items.getContentHeight() > height) {
 			bottom = height;
 			top = 0;
 		} else {
-			bottom = content.getContentHeight();
-			top = (height - content.getContentHeight()) / 2;
+			bottom = items.getContentHeight();
+			top = (height - items.getContentHeight()) / 2;
 		}
 		
-		container.setBounds(x + left, y + top, right, bottom);
+		scroll.setBounds(x + left, y + top, right, bottom);
 	}
 }

@@ -68,7 +68,7 @@ public final class ChartItem extends ListScreen {
     public final void onSelect() {
         String entry = (String)super.items2.elementAt(super.selectedIndex);
         BaseScreen context = FactoryHolder.get();
-        context.getStore().getWatchList().requestAction(entry);
+        context.getStore().getSelected().requestAction(entry);
         AppState.showPage(context.getParentScreen());
     }
 

@@ -32,13 +32,13 @@ public final class ChartScreen extends ItemLabel implements MessageHandler
 
         // A true result means the data is still being fetched: show a loading dialog now and build
         // the charts later in handle(). Otherwise the candles are already stored under "0".
-        if (settingsStore.applyField("u", DEFAULT_PERIOD))
+        if (params.applyField("u", DEFAULT_PERIOD))
         {
             loadingDialog = new BackAction("讀取中", "資料讀取..", this, this);
         }
         else
         {
-            candles = (OhlcDataset) settingsStore.getValue("0");
+            candles = (OhlcDataset) params.getValue("0");
             buildCharts(maxLength);
         }
     }
@@ -70,9 +70,9 @@ public final class ChartScreen extends ItemLabel implements MessageHandler
             String attrCode = (String) map.get("!");
             if (symbol != null && attrCode != null)
             {
-                if (symbol.equals(settingsStore.getValue("@")) && attrCode.equals("u"))
+                if (symbol.equals(params.getValue("@")) && attrCode.equals("u"))
                 {
-                    candles = (OhlcDataset) settingsStore.getValue("0");
+                    candles = (OhlcDataset) params.getValue("0");
                     // Clears the existing items first, so a rebuild does not stack a second set of
                     // charts onto the screen.
                     clear();
@@ -139,41 +139,41 @@ public final class ChartScreen extends ItemLabel implements MessageHandler
 
             {
                 screen = ChartScreen.this;
-                addItem("成交量");
-                addItem("KD");
-                addItem("MACD");
-                addItem("RSI");
-                addItem("BIAS");
-                addItem("威廉");
-                addItem("PSY");
-                addItem("VMA");
+                addTextItem("成交量");
+                addTextItem("KD");
+                addTextItem("MACD");
+                addTextItem("RSI");
+                addTextItem("BIAS");
+                addTextItem("威廉");
+                addTextItem("PSY");
+                addTextItem("VMA");
                 // At the zoom limit the item stays in the menu but is highlighted, which keeps the
                 // indices 8 and 9 fixed.
                 if (!ChartScale.isMaxLevel(settings.level))
                 {
-                    addItem("放大");
+                    addTextItem("放大");
                 }
                 else
                 {
-                    addHighlightedItem("放大");
+                    addHighlightedTextItem("放大");
                 }
                 if (!ChartScale.isMinLevel(settings.level))
                 {
-                    addItem("縮小");
+                    addTextItem("縮小");
                 }
                 else
                 {
-                    addHighlightedItem("縮小");
+                    addHighlightedTextItem("縮小");
                 }
             }
 
             public void onSelect()
             {
-                OhlcDataset series = (OhlcDataset) screen.settingsStore.getValue("0");
+                OhlcDataset series = (OhlcDataset) screen.params.getValue("0");
                 // Lower panel height is a quarter of the width, e.g. 240 gives 60, the same as in
                 // buildCharts.
                 int panelWidth = screen.maxLength >> 2;
-                switch (selectedIndex)
+                switch (selected)
                 {
                     case 0:
                         screen.addVolumePanel(panelWidth, series);
@@ -237,7 +237,7 @@ public final class ChartScreen extends ItemLabel implements MessageHandler
             }
         };
 
-        menu.build();
+        menu.isLoaded();
         AppState.showPage(menu);
     }
 
@@ -245,7 +245,7 @@ public final class ChartScreen extends ItemLabel implements MessageHandler
      * The offset counts bars back from the newest one, so moving right decreases it and stops at
      * 0.
      */
-    public void next()
+    public void onLeft()
     {
         if (settings.offset > 0)
         {
@@ -253,7 +253,7 @@ public final class ChartScreen extends ItemLabel implements MessageHandler
             int barWidth = settings.level;
             // Example: viewWidth 120 and level 6 give 20 visible bars and midOffset 10. The view
             // scrolls only while offset < count - 10, so the cursor stays near the middle.
-            int visibleCount = chartPanel.viewWidth / barWidth;
+            int visibleCount = chartPanel.getViewWidth() / barWidth;
             int midOffset = visibleCount >> 1;
             if (settings.offset < candles.getCount() - (visibleCount - midOffset))
             {
@@ -267,14 +267,14 @@ public final class ChartScreen extends ItemLabel implements MessageHandler
     }
 
 
-    public void onLeft()
+    public void onDown()
     {
         // The offset can grow to count - 1, the oldest bar.
         if (settings.offset < candles.getCount() - 1)
         {
             ScrollPanel chartPanel = mainChart.legend;
             int barWidth = settings.level;
-            int visibleCount = chartPanel.viewWidth / barWidth;
+            int visibleCount = chartPanel.getViewWidth() / barWidth;
             int midOffset = visibleCount >> 1;
             // Scrolls only after the cursor passes half the view, and only when there are more
             // bars than fit on screen.
@@ -398,21 +398,21 @@ public final class ChartScreen extends ItemLabel implements MessageHandler
     {
         add(new Spacer(3, 5));
         mainChart = createKChart(width, width >> 1, candles);
-        add(mainChart, ItemList2.ANCHOR_FIRST);
+        addWithAlignment(mainChart, ItemList2.ANCHOR_FIRST);
         add(new Spacer(3, 5));
         volumeChart = createChart(width);
         addVolumePanel(width >> 2, candles);
-        add(volumeChart, ItemList2.ANCHOR_FIRST);
-        crosshair = new QuotePanel(candles, width, settings, style);
-        add(crosshair, ItemList2.ANCHOR_FIRST);
+        addWithAlignment(volumeChart, ItemList2.ANCHOR_FIRST);
+        crosshair = new QuotePanel(candles, width, settings, scroll);
+        addWithAlignment(crosshair, ItemList2.ANCHOR_FIRST);
     }
 
     private boolean seekCursor(ScrollPanel3 panel, int x, int y)
     {
-        if (panel.contains(x, y))
+        if (panel.handleKey(x, y))
         {
             int barWidth = settings.level;
-            int localX = panel.toLocal(x - panel.originX);
+            int localX = panel.toLocal(x - panel.x);
             // Converts the touched column into a bar offset from the newest bar. Example: count
             // 100, localX 30, level 6 gives 100 - 1 - 5 = 94.
             settings.offset = candles.getCount() - 1 - localX / barWidth;
@@ -429,9 +429,9 @@ public final class ChartScreen extends ItemLabel implements MessageHandler
      */
     private boolean dragChart(ScrollPanel3 panel, int x, int y)
     {
-        if (panel.contains(x, y))
+        if (panel.handleKey(x, y))
         {
-            if (panel.contains(pressX, pressY))
+            if (panel.handleKey(pressX, pressY))
             {
                 int travel = Math.abs(x - pressX);
                 // Moves of 6 pixels or less are ignored, so a small jitter during a tap does not
@@ -464,7 +464,7 @@ public final class ChartScreen extends ItemLabel implements MessageHandler
     private ChartPanel createKChart(int width, int height, OhlcDataset candles)
     {
         PriceRangeTracker rangeTracker = new PriceRangeTracker(settings, 2, "K線");
-        ChartPanel chart = new ChartPanel(settings, width, false, style);
+        ChartPanel chart = new ChartPanel(settings, width, false, scroll);
         chart.overlay = rangeTracker;
         chart.addSeries(new TimeAxis(candles, settings, rangeTracker, height, false));
         chart.addSeries(new VolumeBar(candles, settings, rangeTracker, height));
@@ -477,6 +477,6 @@ public final class ChartScreen extends ItemLabel implements MessageHandler
 
     private ChartPanel createChart(int width)
     {
-        return new ChartPanel(settings, width, true, style);
+        return new ChartPanel(settings, width, true, scroll);
     }
 }

@@ -22,11 +22,11 @@ public final class ChartScreen2 extends ItemLabel implements MessageHandler {
         this.periodSize = periodSize;
         this.periodStep = periodStep;
 
-        FactoryHolder.get().addHandler(this);
+        FactoryHolder.get().addListener(this);
 
         // When the "6" data is not loaded yet, a wait screen is prepared and the charts are built
         // from the response.
-        if (!settings.loadByType("6", null)) {
+        if (!settings.applyField("6", null)) {
             loadingTask = new BackAction("讀取中", "資料讀取..", this, this);
         } else {
             buildCharts(width, (MinuteDataset) settings.getValue("5"));
@@ -51,10 +51,10 @@ public final class ChartScreen2 extends ItemLabel implements MessageHandler {
             if (stockId == null) {
                 return false;
             }
-            if (type != null && stockId.equals(record.getValue("@")) && type.equals("6")) {
-                MinuteDataset dataset = (MinuteDataset) record.getValue("5");
+            if (type != null && stockId.equals(params.getValue("@")) && type.equals("6")) {
+                MinuteDataset dataset = (MinuteDataset) params.getValue("5");
                 // Old items are cleared before rebuilding, so charts are never duplicated.
-                removeAll();
+                clear();
                 buildCharts(super.maxLength, dataset);
                 // The screen is shown only if the wait screen was up. A cached start stays where
                 // it is.
@@ -62,7 +62,7 @@ public final class ChartScreen2 extends ItemLabel implements MessageHandler {
                     loadingTask = null;
                     AppState.showPage(this);
                 }
-                FactoryHolder.get().removeHandler(this);
+                FactoryHolder.get().removeListener(this);
                 return false;
             }
         }
@@ -71,9 +71,9 @@ public final class ChartScreen2 extends ItemLabel implements MessageHandler {
 
     private void buildCharts(int width, MinuteDataset dataset) {
         Spacer topSpacer = new Spacer(width, 5);
-        addItem(topSpacer);
+        add(topSpacer);
 
-        String ydstr = (String) record.getValue("y");
+        String ydstr = (String) params.getValue("y");
         // Without a reference price, zero is used as the base for the price digits.
         int refPrice = ydstr != null
                 ? FixedPoint.parseFixed(ydstr)
@@ -84,7 +84,7 @@ public final class ChartScreen2 extends ItemLabel implements MessageHandler {
         // The price pair gets half the width and the volume pair a quarter. Both share the scale,
         // so scrolling stays in step.
         CandleChart candleChart = new CandleChart(
-                dataset, periodStep, series, digits, width / 2, record
+                dataset, periodStep, series, digits, width / 2, params
         );
         HourGridView hourGrid1 = new HourGridView(
                 dataset, periodStep, series, digits, width / 2, false, periodSize
@@ -103,11 +103,11 @@ public final class ChartScreen2 extends ItemLabel implements MessageHandler {
         // Sets how many periods the space left beside the scale's maximum can hold.
         series.setLevel((width - series.maximum) / periodStep);
 
-        addAligned(chartPair, ItemList2.ANCHOR_SECOND);
+        addWithAlignment(chartPair, ItemList2.ANCHOR_SECOND);
 
         Spacer bottomSpacer = new Spacer(width, 5);
-        addItem(bottomSpacer);
-        addAligned(volumePair, ItemList2.ANCHOR_SECOND);
+        add(bottomSpacer);
+        addWithAlignment(volumePair, ItemList2.ANCHOR_SECOND);
     }
 
     public final String getMessage2() {
@@ -115,6 +115,6 @@ public final class ChartScreen2 extends ItemLabel implements MessageHandler {
     }
 
     public final void onBack() {
-        AppState.showPage(FactoryHolder.get().getCurrentPage());
+        AppState.showPage(FactoryHolder.get().getParentScreen());
     }
 }

@@ -33,12 +33,12 @@ public final class ColoredPriceItem extends ColoredCell
                 color = 65280;
                 color2 = 0;
             } else
-            if (s.startsWith(FactoryHolder.get().getUpPrefix()))
+            if (s.startsWith(FactoryHolder.get().getUpArrow()))
             {
                 color = defaultColor;
                 color2 = 0xff0000;
             } else
-            if (s.startsWith(FactoryHolder.get().getDownPrefix()))
+            if (s.startsWith(FactoryHolder.get().getDownArrow()))
             {
                 color = defaultColor;
                 color2 = 65280;

@@ -33,7 +33,7 @@ public final class ColumnSettingsScreen extends SelectList {
 	
 	public final void onHide() {
 		getList();
-		doReload2();
+		repaintScreen();
 	}
 
 	private void getList() {
@@ -46,7 +46,7 @@ public final class ColumnSettingsScreen extends SelectList {
 	private void doSave2() {
 		// Clears the focus mark before the items are handed back to the layout, so no saved column
 		// stays highlighted.
-		list.getItem(selectedIndex).setFocused(false);
+		items.getItem(selectedIndex).setFocused(false);
 		layout.clear();
 		StringBuffer buffer = new StringBuffer();
 		for (int i = 0; i < size(); i++) {
@@ -57,14 +57,14 @@ public final class ColumnSettingsScreen extends SelectList {
 			buffer.append(item.getTitle()).append('_');
 		}
 		try {
-			RecordStorage.saveString("columns1", buffer.toString());
-			FactoryHolder.get().handle(10, "-");
-			AppState.showPage(FactoryHolder.get().mainScreen());
+			RecordStoreUtil.saveString("columns1", buffer.toString());
+			FactoryHolder.get().postMessage(10, "-");
+			AppState.showPage(FactoryHolder.get().getParentScreen());
 		} catch (UnsupportedEncodingException ex) {
 			throw new RuntimeException(ex.getMessage());
 		} catch (RecordStoreException ex) {
-			AppState.showPage(FactoryHolder.get().mainScreen());
-			FactoryHolder.get().handle(9, "存取錯誤，無法儲存設定");
+			AppState.showPage(FactoryHolder.get().getParentScreen());
+			FactoryHolder.get().postMessage(9, "存取錯誤，無法儲存設定");
 		}
 	}
 	
@@ -131,15 +131,15 @@ public final class ColumnSettingsScreen extends SelectList {
 	}
 
 	public static ScrollPanel3 getColumns(ColumnSettingsScreen screen) {
-		return screen.scrollPanel;
+		return screen.scroll;
 	}
 
-	public static FixedList getFont(ColumnSettingsScreen screen) {
-		return screen.list;
+	public static ItemList2 getFont(ColumnSettingsScreen screen) {
+		return screen.items;
 	}
 
-	public static FixedList getHeaderFont(ColumnSettingsScreen screen) {
-		return screen.list;
+	public static ItemList2 getHeaderFont(ColumnSettingsScreen screen) {
+		return screen.items;
 	}
 
 	public static int getSelectedIndex(ColumnSettingsScreen screen) {

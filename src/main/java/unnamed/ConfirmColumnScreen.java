@@ -28,12 +28,12 @@ public final class ConfirmColumnScreen extends ScreenBase {
 
 	public final void keyPressed(int x, int y) {
 		ScrollPanel3 columns = ColumnSettingsScreen.getColumns(screen);
-		if (columns.containsPoint(x, y)) {
+		if (columns.handleKey(x, y)) {
 			// A tap only confirms when it lands on the item that is already selected, so the first
 			// tap selects and the second confirms.
 			for (int i = 0; i < ColumnSettingsScreen.getFont(screen).size(); i++) {
 				Component item = ColumnSettingsScreen.getHeaderFont(screen).getItem(i);
-				if (item.containsPoint(x, y)
+				if (item.handleKey(x, y)
 						&& ColumnSettingsScreen.getSelectedIndex(screen) == i) {
 					onSelect();
 					return;

@@ -113,12 +113,12 @@ public class ContextMenu extends ScrollPanel2
     }
     int offsetY;
     int visibleHeight;
-    if (((ScrollView) this.scroll).y + this.items.getContentHeight() > height) {
+    if (((Widget) this.scroll).y + this.items.getContentHeight() > height) {
       // Content taller than the area is pinned to the top and clipped to the available height.
       offsetY = height - this.items.getContentHeight() < 0 ? 0 : height - this.items.getContentHeight();
       visibleHeight = offsetY > 0 ? height - offsetY : height;
     } else {
-      offsetY = ((ScrollView) this.scroll).y;
+      offsetY = ((Widget) this.scroll).y;
       visibleHeight = this.items.getContentHeight();
     }
     this.scroll.setBounds(left + offsetX, top + offsetY, contentWidth, visibleHeight);
@@ -128,7 +128,7 @@ public class ContextMenu extends ScrollPanel2
     if (this.backdrop != null) {
       this.backdrop.paint(g);
     }
-    GraphicsUtil.drawBevel(g, this.left + this.scroll.x, this.top + ((ScrollView) this.scroll).y, this.scroll.width, this.scroll.getHeight(), false);
+    GraphicsUtil.drawBevel(g, this.left + this.scroll.x, this.top + ((Widget) this.scroll).y, this.scroll.width, this.scroll.getHeight(), false);
     this.scroll.drawComponent(g);
   }
 
@@ -219,7 +219,7 @@ public class ContextMenu extends ScrollPanel2
     // Scrolls along the dominant axis only, in the direction opposite to the pointer movement.
     if (dx > dy) {
       if (x > this.pressX)
-        this.scroll.scrollLeft(dx);
+        this.scroll.scrollHorizontal(dx);
       else if (x < this.pressX) {
         this.scroll.scrollRight(dx);
       }

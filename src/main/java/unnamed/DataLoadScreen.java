@@ -2,7 +2,7 @@ package unnamed;
 
 public final class DataLoadScreen extends StringChart
 {
-    private Listener loadingView;
+    private ViewPanel loadingView;
     private final WatchList controller;
 
     public DataLoadScreen(WatchList controller, String s, int i)

@@ -18,10 +18,10 @@ public final class DeleteConfirmDialog extends ConfirmDialog {
 	 */
 	public final void onConfirm() {
 		store.remove(fileName);
-		AppState.showPage(FactoryHolder.get().getCurrentPage());
+		AppState.showPage(FactoryHolder.get().getParentScreen());
 	}
 
 	public final void onCancel() {
-		AppState.showPage(FactoryHolder.get().getCurrentPage());
+		AppState.showPage(FactoryHolder.get().getParentScreen());
 	}
 }

@@ -27,10 +27,10 @@ public final class EmaChart extends BarWidget
   public final boolean isSelectable() {
     this.values = new int[this.prices.getCount()];
     if (this.prices.getCount() > 0) {
-      this.values[0] = DecimalFormatUtil.ZERO;
+      this.values[0] = DecimalFormatUtil.ZERO_VALUE;
       // The last slot is the seed for the backward loop; slot 0 is overwritten by it whenever
       // there are two or more entries.
-      this.values[(this.prices.getCount() - 1)] = DecimalFormatUtil.ZERO;
+      this.values[(this.prices.getCount() - 1)] = DecimalFormatUtil.ZERO_VALUE;
       for (int i = this.prices.getCount() - 2; i >= 0; i--) {
         int close = this.smoothed.getValueAt(i);
 

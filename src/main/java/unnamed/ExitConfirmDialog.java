@@ -12,7 +12,7 @@ public final class ExitConfirmDialog extends ConfirmDialog
 
     public final void onCancel()
     {
-        AppState.showDisplayable(FactoryHolder.get().getMainScreen());
+        AppState.showPage(FactoryHolder.get().getParentScreen());
     }
 
     public final void onConfirm()

@@ -18,7 +18,7 @@ public final class ExitDialog extends ConfirmDialog {
 	 */
 	public final void onConfirm() {
 		try {
-			FactoryHolder.get().openUrl(targetUrl);
+			FactoryHolder.get().handleLink(targetUrl);
 		} catch (ConnectionNotFoundException ex) {
 			//ignore
 		}

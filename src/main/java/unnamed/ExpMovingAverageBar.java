@@ -25,8 +25,8 @@ public final class ExpMovingAverageBar extends BarWidget {
 	}
 
 	public final boolean isSelectable() {
-		palette.include(DecimalFormatUtil.HUNDRED_VALUE);
-		palette.include(DecimalFormatUtil.ZERO_VALUE);
+		palette.updateRange(DecimalFormatUtil.HUNDRED_VALUE);
+		palette.updateRange(DecimalFormatUtil.ZERO_VALUE);
 		// Unlike the simple average, a count equal to window still yields one value.
 		emaValues = new int[prices.getCount() >= window?(prices.getCount() - window + 1):0];
 

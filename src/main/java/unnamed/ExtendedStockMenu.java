@@ -12,13 +12,13 @@ public final class ExtendedStockMenu extends StockMenu
 
     public final void populateMenu()
     {
-        addItem("最佳五檔");
-        addItem("即時線圖");
-        addItem("個股新聞");
-        addItem("技術分析");
-        addItem("即時明細");
-        addItem("今日明細");
-        addItem("個股查詢");
+        addTextItem("最佳五檔");
+        addTextItem("即時線圖");
+        addTextItem("個股新聞");
+        addTextItem("技術分析");
+        addTextItem("即時明細");
+        addTextItem("今日明細");
+        addTextItem("個股查詢");
     }
 
     public final void dispatch(int i, SettingsStore datastore)
@@ -54,7 +54,7 @@ public final class ExtendedStockMenu extends StockMenu
     {
         // Unlike the base class, this creates a new screen on every selection.
         QuickQueryScreen quickquery;
-        (quickquery = new QuickQueryScreen()).show();
+        (quickquery = new QuickQueryScreen()).showSelf();
     }
 
     private static void openQuote(SettingsStore datastore)

@@ -10,6 +10,6 @@ public final class FileWriteTask extends PostClient {
 
     public final void post2(String filename, String data) throws IOException {
         // Posts the built body to this client's url.
-        send(url, buildBody(filename, data));
+        post(url, buildBody(filename, data));
     }
 }

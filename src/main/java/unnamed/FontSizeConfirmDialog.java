@@ -7,6 +7,7 @@ import javax.microedition.rms.RecordStoreException;
 
 public final class FontSizeConfirmDialog extends ConfirmDialog {
 	
+	public static final String SIZE_STORE = "com.willmobile.font.size";
 	private final FontSizeForm form;
 
 	public final void onCancel() {
@@ -20,7 +21,7 @@ public final class FontSizeConfirmDialog extends ConfirmDialog {
 	public final void onConfirm() {
 		if (FontSizeForm.getSizeOptions(this.form) != null)
 			try {
-				RecordStorage.saveString("com.willmobile.font.size", ((Integer) FontSizeForm.getSizeOptions(this.form).getSelectedValue()).toString());
+				RecordStoreUtil.saveString(SIZE_STORE, ((Integer) FontSizeForm.getSizeOptions(this.form).getSelectedValue()).toString());
 				AppState.setDefaultFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, ((Integer) FontSizeForm.getSizeOptions(this.form).getSelectedValue()).intValue()));
 			} catch (IOException | RecordStoreException e) {
 				e.printStackTrace();

@@ -12,7 +12,7 @@ public final class FontSizeForm extends SelectableListPanel {
 		// A null list means all three system font sizes share one height, so only a notice and
 		// cancel are offered.
 		if (sizeOptions == null) {
-			this.addWithAlignment(new ValueBarItem("\u672C\u6B3E\u624B\u6A5F\u7121\u6CD5\u8A2D\u5B9A\u5B57\u578B\u5927\u5C0F!", params, this.textColor), ItemList2.ANCHOR_FOURTH);
+			this.addWithAlignment(new ValueBarItem("\u672C\u6B3E\u624B\u6A5F\u7121\u6CD5\u8A2D\u5B9A\u5B57\u578B\u5927\u5C0F!", params, this.scroll), ItemList2.ANCHOR_FOURTH);
 			this.addWithAlignment(new RunnableLabel("\u53D6\u6D88", Refreshable.refreshTask), ItemList2.ANCHOR_FOURTH);
 			return;
 		}
@@ -27,7 +27,7 @@ public final class FontSizeForm extends SelectableListPanel {
 			}
 		}
 		this.addWithAlignment(sizeOptions, ItemList2.ANCHOR_FOURTH);
-		this.addSpacer(ScreenBase.DEFAULT_MARGIN, ItemList2.ANCHOR_FOURTH);
+		this.addWithAlignment(ScreenBase.DEFAULT_MARGIN, ItemList2.ANCHOR_FOURTH);
 		this.addWithAlignment(new TextLabel("\u5B57\u578B\u5927\u5C0F\u7BC4\u4F8B:"), ItemList2.ANCHOR_FOURTH);
 		this.addWithAlignment(new FontSizedLabel("\u5927:\u6210\u4EA4\u91CF 1234", Font.SIZE_LARGE), ItemList2.ANCHOR_FOURTH);
 		// A middle sample is shown only when three sizes were offered.
@@ -35,7 +35,7 @@ public final class FontSizeForm extends SelectableListPanel {
 			this.addWithAlignment(new FontSizedLabel("\u4E2D:\u6210\u4EA4\u91CF 1234", Font.SIZE_MEDIUM), ItemList2.ANCHOR_FOURTH);
 		}
 		this.addWithAlignment(new FontSizedLabel("\u5C0F:\u6210\u4EA4\u91CF 1234", Font.SIZE_SMALL), ItemList2.ANCHOR_FOURTH);
-		this.addSpacer(ScreenBase.DEFAULT_MARGIN, ItemList2.ANCHOR_FOURTH);
+		this.addWithAlignment(ScreenBase.DEFAULT_MARGIN, ItemList2.ANCHOR_FOURTH);
 		this.addWithAlignment(new RunnableLabel("\u78BA\u5B9A", new Runnable() {
 			
 			private final Font currentFont;
@@ -57,7 +57,7 @@ public final class FontSizeForm extends SelectableListPanel {
 			}
 
 		}), ItemList2.ANCHOR_FOURTH);
-	    this.addSpacer(ScreenBase.DEFAULT_MARGIN);		
+	    this.add(ScreenBase.DEFAULT_MARGIN);		
 		this.add((Component) new RunnableLabel("\u53D6\u6D88", Refreshable.refreshTask));
 	}
 	

@@ -17,7 +17,7 @@ public abstract class FramedWidget extends SelectableListPanel {
 		if (this.child != null) {
 			this.child.paint(graphics);
 		}
-		GraphicsUtil.drawBevel(graphics, (frame = this.frame)
+		GraphicsUtil.drawBevel(graphics, (frame = this.scroll)
 				.getX(), frame.getY(), frame.getWidth(),
 				frame.getHeight(), false);
 		super.paint(graphics);
@@ -28,25 +28,25 @@ public abstract class FramedWidget extends SelectableListPanel {
 			this.child.setBounds(x, y, w, h);
 		}
 		// The fields are assigned as shown, x to y and y to top.
-		super.y = x;
+		super.left = x;
 		super.top = y;
 		super.width = w;
 		super.height = h;
-		int contentWidth = super.frame.getContentWidth();
+		int contentWidth = super.items.getContentWidth();
 		// Content is centred horizontally; when taller than the area it is clipped to the area and
 		// pinned to the top.
 		int marginX = x + (w - contentWidth) / 2;
 		int contentHeight;
 		int marginHeight;
 		int marginY;
-		if ((contentHeight = super.frame.getContentHeight()) > h) {
+		if ((contentHeight = super.items.getContentHeight()) > h) {
 			contentHeight = h;
 			marginY = y;
 		} else {
 			marginHeight = h - contentHeight;
 			marginY = y + marginHeight / 2;
 		}
-		super.body.setBounds(marginX, marginY, contentWidth, contentHeight);
+		super.scroll.setBounds(marginX, marginY, contentWidth, contentHeight);
 		// The header keeps its position and takes the content width.
 		super.header.setBounds(super.header.getX(), super.header.getY(),
 				contentWidth, super.header.getHeight());

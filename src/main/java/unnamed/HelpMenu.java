@@ -6,15 +6,15 @@ public class HelpMenu extends CenteredLayoutItem {
 	}
 
 	public void buildItems() {
-		addItem("公告事項");
-		addItem("自選欄位設定");
-		addItem("字型大小設定");
-		addItem("使用說明");
-		addItem("關於..");
+		addTextItem("公告事項");
+		addTextItem("自選欄位設定");
+		addTextItem("字型大小設定");
+		addTextItem("使用說明");
+		addTextItem("關於..");
 	}
 
 	public final void onSelect() {
-		dispatchItem(selectedIndex);
+		dispatchItem(selected);
 	}
 
 	/**
@@ -31,10 +31,10 @@ public class HelpMenu extends CenteredLayoutItem {
 		case 1:
 			// Column settings edit the current layout of the parent screen and return to this
 			// host.
-			HorizontalLayout currentLayout = App.get().getParentScreen()
+			HorizontalLayout currentLayout = FactoryHolder.get().getParentScreen()
 					.getCurrent();
 			ColumnSettingsScreen columnScreen = new ColumnSettingsScreen(
-					currentLayout, this.host);
+					currentLayout, this.width);
 			AppState.showPage(columnScreen);
 			break;
 		case 2:
@@ -52,20 +52,20 @@ public class HelpMenu extends CenteredLayoutItem {
 	}
 
 	public final void showAbout() {
-		Page parentPage = App.get().getParentScreen();
+		Page parentPage = FactoryHolder.get().getParentScreen();
 		String title = "關於"
 				+ AppState.getAppProperty("MIDlet-Name");
 		ResponseWaitScreen waitScreen = new ResponseWaitScreen(title, "h",
-				getAboutPath(), this.host, parentPage);
+				getAboutPath(), this.width, parentPage);
 		AppState.showPage(waitScreen);
 	}
 
 	private void showFontSettings() {
-		AppState.showPage(new FontSizeForm(this.host));
+		AppState.showPage(new FontSizeForm(this.width));
 	}
 
 	public final void showUsage() {
-		AppState.showPage(new HelpMenu2(this.host));
+		AppState.showPage(new HelpMenu2(this.width));
 	}
 
 	public static String getAboutPath() {
@@ -73,6 +73,6 @@ public class HelpMenu extends CenteredLayoutItem {
 	}
 
 	public final void onBack() {
-		AppState.showPage(App.get().getParentScreen());
+		AppState.showPage(FactoryHolder.get().getParentScreen());
 	}
 }

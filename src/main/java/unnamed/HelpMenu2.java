@@ -12,7 +12,7 @@ public final class HelpMenu2 extends SelectableList {
      * Always call this rather than add, or the title and path indexes fall out of step.
      */
     private void addHelpItem(String title, String path, int width) {
-        ValueBarItem entry = new ValueBarItem(title, width, itemStyle);
+        ValueBarItem entry = new ValueBarItem(title, width, scroll);
         add(entry);
         helpPaths.addElement(path);
     }
@@ -47,7 +47,7 @@ public final class HelpMenu2 extends SelectableList {
     }
 
     public final void onBack() {
-        AppState.showPage(FactoryHolder.get().getCurrentPage());
+        AppState.showPage(FactoryHolder.get().getParentScreen());
     }
 
     /**

@@ -28,7 +28,7 @@ public final class HistoryRequest extends ServerRequest2 {
 			// When the last cached label is newer than the stamp, the cache is refetched from the
 			// stamp with mode 0.
 			if(lastHistory.getLabel().compareTo(stamp) > 0) {
-				ServerRequest2.enqueueRequest(value,symbol + "|" + stamp + "|" + "0" + "|" + desired);
+				ServerRequest2.enqueueRequest(name,symbol + "|" + stamp + "|" + "0" + "|" + desired);
 				return true;
 			} else {
 				int pos;
@@ -45,7 +45,7 @@ public final class HistoryRequest extends ServerRequest2 {
 						backCount = (desired) - (history.getCount() - pos);
 
 						if(backCount > 0) {
-							ServerRequest2.enqueueRequest(value,
+							ServerRequest2.enqueueRequest(name,
 								symbol + "|" + lastHistory.getLabel() + "|" + "1" + "|" + backCount
 							);
 							return true;
@@ -60,7 +60,7 @@ public final class HistoryRequest extends ServerRequest2 {
 			}
 		} else {
 			// 初始抓取
-			ServerRequest2.enqueueRequest(value,symbol + "|" + stamp + "|" + "0" + "|" + desired);
+			ServerRequest2.enqueueRequest(name,symbol + "|" + stamp + "|" + "0" + "|" + desired);
 			return true;
 		}
 	}
@@ -68,9 +68,9 @@ public final class HistoryRequest extends ServerRequest2 {
 	private OhlcDataset getOrCreateCache(SettingsStore context) {
 		OhlcDataset cachedWatchListItem;
 
-		if((cachedWatchListItem = (OhlcDataset)context.getValue(resultKey)) == null) {
+		if((cachedWatchListItem = (OhlcDataset)context.getValue(value)) == null) {
 			cachedWatchListItem = new OhlcDataset(context);
-			context.setValue(resultKey,cachedWatchListItem);
+			context.setValue(value,cachedWatchListItem);
 		}
 
 		return cachedWatchListItem;

@@ -10,24 +10,24 @@ public final class IndexMenu extends CenteredLayoutItem {
         if (instance == null) {
             instance = new IndexMenu();
         }
-        instance.reload();
+        instance.isLoaded();
         return instance;
     }
 
     private IndexMenu() {
-        addItem("產業新聞");
-        addItem("亞洲指數");
-        addItem("美國指數");
-        addItem("歐洲指數");
-        addItem("美國股市");
-        addItem("ADR");
+        addTextItem("產業新聞");
+        addTextItem("亞洲指數");
+        addTextItem("美國指數");
+        addTextItem("歐洲指數");
+        addTextItem("美國股市");
+        addTextItem("ADR");
     }
 
     /**
      * The cases must follow the order of addItem in the constructor; an index outside 0..5 throws.
      */
     public final void onSelect() {
-        switch (super.selectedIndex) {
+        switch (super.selected) {
             case 0:
                 openSelected();
                 return;
@@ -52,7 +52,7 @@ public final class IndexMenu extends CenteredLayoutItem {
     }
 
     private void openSelected() {
-        NewsMenu page = NewsMenu.getInstance(super.sectionId);
+        NewsMenu page = NewsMenu.getInstance(super.width);
         AppState.showPage(page);
     }
 

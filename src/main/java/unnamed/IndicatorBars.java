@@ -31,8 +31,8 @@ public final class IndicatorBars extends BarWidget {
 	}
 	
 	public final boolean isSelectable() {
-		this.metrics.updateMaximum(FixedPoint.fromInt(100));
-		this.metrics.updateMaximum(0);
+		this.palette.updateRange(FixedPoint.fromInt(100));
+		this.palette.updateRange(0);
 		
         // Needs period + 1 points per window since each step compares a point to the next: 30
         // points, period 10 give 20 values.

@@ -101,7 +101,7 @@ public final class IndicatorLineChart extends FlashItem {
 		}
 	}
 
-	public final int getSize() {
+	public final int getIndex() {
 		return 36;
 	}
 }

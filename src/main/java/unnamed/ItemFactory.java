@@ -5,11 +5,11 @@ public final class ItemFactory {
 	 * The template's first character picks the cell class; an empty template throws, and an
 	 * unknown character throws RuntimeException.
 	 */
-	public static Cell create(String template, int index, int item, Column lookup,
-	                   Params params) {
+	public static FlashItem create(String template, int index, int item, SelectableItem2 lookup,
+	                   SettingsStore params) {
 		switch (template.charAt(0)) {
 		case 's':
-			return new DataItem(template, index, item, lookup, params);
+			return new ColoredTextCell(template, index, item, lookup, params);
 		case 'f':
 		case 'm':
 		case 'v':
@@ -23,7 +23,7 @@ public final class ItemFactory {
 		case '1':
 		case 'k':
 		case '4':
-			return new NumberItem(template, index, item, lookup, params);
+			return new Cell(template, index, item, lookup, params);
 		case 'a':
 		case 'b':
 		case 'z':
@@ -43,7 +43,7 @@ public final class ItemFactory {
 									params);
 				}
 				if (option.equals("f")) {
-					return new NumberItem(template, 0x9999CC, item, lookup,
+					return new Cell(template, 0x9999CC, item, lookup,
 									params) {
 						public final void setSelectedIndex(int e) {
 
@@ -51,18 +51,18 @@ public final class ItemFactory {
 					};
 				}
 			}
-			return new NumberItem(template, index, item, lookup, params);
+			return new Cell(template, index, item, lookup, params);
 		case 'e':
 		case 'd':
-			return new BarItem(template, index, item, lookup, params);
+			return new ColoredPriceItem(template, index, item, lookup, params);
 		case 'x':
-			return new BaseItem(template, index, item, lookup, params);
+			return new RatioBar(template, index, item, lookup, params);
 		case 'q':
 			return new ParameterizedItem(template, index, item, lookup, params);
 		case '6':
-			return new DateItem(template, index, item, lookup, params);
+			return new IndicatorLineChart(template, index, item, lookup, params);
 		case '%':
-			return new PercentField(template, index, item, lookup, params);
+			return new SuffixStrippedCell(template, index, item, lookup, params);
 		default:
 			throw new RuntimeException();
 		}

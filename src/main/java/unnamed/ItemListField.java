@@ -76,7 +76,7 @@ public final class ItemListField extends ListScreen
         }
         AppState.showPage(page);
         // Unregisters after the first matching reply, so later replies are ignored.
-        MessageBus.get().removeListener(this);
+        FactoryHolder.get().removeListener(this);
         return true;
       }
     }
@@ -86,7 +86,7 @@ public final class ItemListField extends ListScreen
   public final void onSelect()
   {
     TextLabel menuItem = (TextLabel)getItem(this.selectedIndex);
-    ChartItem pages = ChartItem.create(menuItem.text, "j", (String)this.items2.elementAt(this.selectedIndex), this.maxItems, this);
+    ChartItem pages = ChartItem.create(menuItem.text, "j", (String)this.items2.elementAt(this.selectedIndex), this.menuType, this);
 
     AppState.showPage(pages);
   }

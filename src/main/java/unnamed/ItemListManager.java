@@ -15,12 +15,12 @@ public final class ItemListManager implements ViewHandler, MessageHandler {
 	private WatchList activeItem;
 	
 	public ItemListManager() {
-		FactoryHolder.get().register((MessageHandler) this);
+		FactoryHolder.get().addListener((MessageHandler) this);
 	}
 	
 	public final void refresh2() {
 		// Stops listening for messages before refreshing every list.
-		FactoryHolder.get().unregister(this);
+		FactoryHolder.get().removeListener(this);
 		
 		for (int i = 0; i < items.size(); i++) {
 			WatchList listing = (WatchList) items.elementAt(i);
@@ -47,7 +47,7 @@ public final class ItemListManager implements ViewHandler, MessageHandler {
 	public final void select(final int i) {
 		clearSelection2();
 		// Code 15 is sent with the list name before selectedIndex is updated.
-		FactoryHolder.get().handle(15, getItem(i).getName());
+		FactoryHolder.get().postMessage(15, getItem(i).getName());
 		
 		selectedIndex = i;
 	}

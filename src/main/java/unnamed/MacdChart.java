@@ -26,7 +26,7 @@ public final class MacdChart extends BarWidget
       int close = typicalPriceAt(this.prices.getCount() - 1);
       int close2 = close;
 
-      this.values[(this.prices.getCount() - 1)] = DecimalFormatUtil.ZERO;
+      this.values[(this.prices.getCount() - 1)] = DecimalFormatUtil.ZERO_VALUE;
       for (int i = this.prices.getCount() - 2; i >= 0; i--) {
         int price = typicalPriceAt(i);
 
@@ -46,7 +46,7 @@ public final class MacdChart extends BarWidget
     int sum = FixedPoint.add(dp.getMin(), dp.getMin());
 
     sum = FixedPoint.add(FixedPoint.add(dp.getOpen(), dp.getHigh()), sum);
-    return FixedPoint.divide(sum, DecimalFormatUtil.FOUR);
+    return FixedPoint.divide(sum, DecimalFormatUtil.FOUR_VALUE);
   }
 
   public final int getValueAt(int index)

@@ -24,7 +24,7 @@ public class MainMenu2 extends ContextMenu {
 	 * Items are built once, on the first dismiss while the menu is empty.
 	 */
 	public final void onDismiss() {
-		if (getItemCount() == 0) {
+		if (size() == 0) {
 			buildItems();
 		}
 	}

@@ -74,7 +74,7 @@ public final class MarketCanvas extends ScreenCanvas implements ScrollableConten
             // panelShown records that a page covered the screen, so onDismiss runs once, on the
             // first paint after the queue empties.
             if (panelShown) {
-                super.content.onDismiss();
+                super.currentScreen.onDismiss();
                 panelShown = false;
             }
             // The info bar layout is used only once a current value other than "-" is set;
@@ -82,8 +82,8 @@ public final class MarketCanvas extends ScreenCanvas implements ScrollableConten
             if (!(infoBar.getCurrent().equals("-"))) {
                 Font font = AppState.getDefaultFont();
                 graphics.setFont(font);
-                super.content.setBounds(0, 0, getWidth(), availableHeight);
-                super.content.paint(graphics);
+                super.currentScreen.setBounds(0, 0, getWidth(), availableHeight);
+                super.currentScreen.paint(graphics);
                 infoBar.setBounds(0, availableHeight, getWidth(), GraphicsUtil.getLineHeight());
                 infoBar.drawComponent(graphics);
                 int footerY = availableHeight + GraphicsUtil.getLineHeight();

@@ -8,53 +8,53 @@ public final class MarketMenu extends CenteredLayoutItem {
 
 	public MarketMenu(ItemListManager owner) {
 		this.owner = owner;
-		addItem("輸入代碼");
-		addItem("上市類股");
-		addItem("上櫃類股");
-		addItem("期貨");
-		addItem("選擇權");
-		addItem("名稱查詢");
+		addTextItem("輸入代碼");
+		addTextItem("上市類股");
+		addTextItem("上櫃類股");
+		addTextItem("期貨");
+		addTextItem("選擇權");
+		addTextItem("名稱查詢");
 	}
 
 	/**
 	 * Cases follow the addItem order in the constructor, so reordering items needs matching cases.
 	 */
 	public final void onSelect() {
-		switch (selectedIndex) {
+		switch (selected) {
 		case 0:
 			StockCodeScreen stockCodeScreen = new StockCodeScreen(this.owner
 					.getSelected());
-			stockCodeScreen.onShow();
+			stockCodeScreen.showSelf();
 			break;
 		case 1:
 			// The three category lists are built once and reused on later selections; the options
 			// list is rebuilt on every selection.
 			if (this.tseList == null) {
 				this.tseList = new ItemListField("上市類股", "i",
-						"TSE", 50, this.host);
+						"TSE", 50, this.width);
 			}
 			AppState.showPage(this.tseList);
 			break;
 		case 2:
 			if (this.otcList == null) {
 				this.otcList = new ItemListField("上櫃類股", "i",
-						"OTC", 50, this.host);
+						"OTC", 50, this.width);
 			}
 			AppState.showPage(this.otcList);
 			break;
 		case 3:
 			if (this.futuresList == null) {
 				this.futuresList = new ItemListField("期貨", "i",
-						"TAIFEX", 50, this.host);
+						"TAIFEX", 50, this.width);
 			}
 			AppState.showPage(this.futuresList);
 			break;
 		case 4:
-			ViewPanel optionsScreen = ContactList.create("選擇權", "i", "TAIOPT", this.host);
+			ViewPanel optionsScreen = ContactList.create("選擇權", "i", "TAIOPT", this.width);
 			AppState.showPage(optionsScreen);
 			break;
 		case 5:
-			AppState.showPage(new SearchCodeForm(this.host));
+			AppState.showPage(new SearchCodeForm(this.width));
 			break;
 		default:
 			throw new RuntimeException();
@@ -62,6 +62,6 @@ public final class MarketMenu extends CenteredLayoutItem {
 	}
 
 	public final void onBack() {
-		AppState.showPage(App.get().getParentScreen());
+		AppState.showPage(FactoryHolder.get().getParentScreen());
 	}
 }

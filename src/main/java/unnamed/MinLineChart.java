@@ -41,7 +41,7 @@ public final class MinLineChart extends BarWidget {
                     first.getValueAt(i),
                     second.getValueAt(i)
             );
-            palette.track(minValues[i]);
+            palette.updateRange(minValues[i]);
         }
 
         return false;
@@ -60,7 +60,7 @@ public final class MinLineChart extends BarWidget {
         int centerY = y + height / 2;
         int bottom = y + height - 1;
 
-        int step = metrics.step;
+        int step = metrics.level;
         int currentX = right;
 
         // Index 0 is drawn at the right edge and each later index one step further left.
@@ -79,7 +79,7 @@ public final class MinLineChart extends BarWidget {
 
             int computedY = BarWidget.computeBarTop(
                     minValues[i],
-                    palette.low,
+                    palette.minValue,
                     palette.getRange(),
                     bottom,
                     height

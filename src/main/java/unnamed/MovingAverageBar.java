@@ -27,8 +27,8 @@ public final class MovingAverageBar extends BarWidget {
 	 * drawing.
 	 */
 	public final boolean isSelectable() {
-		palette.include(FixedPoint.fromInt(history.getHeight()));
-		palette.include(0);
+		palette.updateRange(FixedPoint.fromInt(history.getHeight()));
+		palette.updateRange(0);
 
 		int pos;
 		// With 10 entries and period 3 this gives 8 averages; a count equal to period yields none.
@@ -62,7 +62,7 @@ public final class MovingAverageBar extends BarWidget {
 		sum = 0;
 
 		for(pos = index + period - 1;pos >= index;pos --) {
-			sum += history.getEntry(pos).getValue();
+			sum += history.getEntry(pos).getMax();
 		}
 
 		return FixedPoint.fromInt(sum / period);

@@ -36,8 +36,8 @@ public final class MovingAverageBars extends BarWidget {
 	 * Recomputes the values on each call and always returns false.
 	 */
 	public final boolean isSelectable() {
-		this.metrics.updateMaximum(DecimalFormatUtil.HUNDRED_VALUE);
-		this.metrics.updateMaximum(DecimalFormatUtil.ZERO_VALUE);
+		this.palette.updateRange(DecimalFormatUtil.HUNDRED_VALUE);
+		this.palette.updateRange(DecimalFormatUtil.ZERO_VALUE);
 		
 		// One value per full window: 30 points with period 10 give 21 values; fewer points than
 		// the period give none.

@@ -16,7 +16,7 @@ public final class NewsListScreen extends SelectableList
     private final int pageSize;
     private final Vector titles;
     private final String title;
-    private Listener loadingView;
+    private ViewPanel loadingView;
 
     public NewsListScreen(String title, String category, String source, int offset, int pageSize)
     {
@@ -27,10 +27,10 @@ public final class NewsListScreen extends SelectableList
         this.source = source;
         this.offset = offset;
         this.pageSize = pageSize;
-        FactoryHolder.get().register(this);
+        FactoryHolder.get().addListener(this);
         // Request argument format: "source|offset|pageSize|".
         String s = (new StringBuffer(this.source)).append("|").append(offset).append("|").append(pageSize).append("|").toString();
-        FactoryHolder.get().request(5, new ServerRequest(category, s));
+        FactoryHolder.get().postMessage(5, new ServerRequest(category, s));
         loadingView = new BackAction("讀取中", "資料讀取..", this, this);
     }
 
@@ -73,11 +73,11 @@ public final class NewsListScreen extends SelectableList
                 l += s5.length() + 1;
                 // Row text is the second field and the third field separated by a space.
                 String s6 = (new StringBuffer(s5.length() + 17)).append(s4).append(' ').append(s5).toString();
-                add(new ValueBarItem(s6, width, panel));
+                add(new ValueBarItem(s6, width, scroll));
                 titles.addElement(s3);
             }
 
-            Listener displayable;
+            ViewPanel displayable;
             if (size() == 0)
                 displayable = loadingView = new BackAction("無資料", "無選取資料", this, this);
             else
@@ -89,7 +89,7 @@ public final class NewsListScreen extends SelectableList
                 loadingView = null;
             }
             AppState.showPage(displayable);
-            FactoryHolder.get().unregister(this);
+            FactoryHolder.get().removeListener(this);
             return true;
         } else
         {
@@ -99,12 +99,12 @@ public final class NewsListScreen extends SelectableList
 
     public final void onBack()
     {
-        AppState.showDisplayable(FactoryHolder.get().getMainScreen());
+        AppState.showPage(FactoryHolder.get().getParentScreen());
     }
 
     public final void onSelect()
     {
-        Listener displayable;
+        ViewPanel displayable;
         // The extra row opens the next page, pageSize items further on.
         if (selectedIndex == pageSize)
             displayable = new NewsListScreen(title, category, source, offset + pageSize, pageSize);

@@ -78,7 +78,7 @@ public final class NumericInput extends DigitInputField {
 		GraphicsUtil.drawSelectionBorder(graphics, super.selected, this.x,
 				this.y, this.width, this.height);
 		drawText(graphics, this.textColor, displayText, this.x, this.y, this.width,
-				this.fontSize);
+				this.padding);
 	}
 
 	private boolean cycleKey(boolean append, long now, int action,

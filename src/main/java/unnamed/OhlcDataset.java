@@ -88,12 +88,12 @@ public final class OhlcDataset implements PriceDataset
                         return this.lookupOr( "o" );
                     }
 
-                    public final int getSpread()
+                    public final int getMin()
                     {
                         return this.lookupOr( "z" );
                     }
 
-                    public final int getVolume()
+                    public final int getMax()
                     {
                         String volume;
 
@@ -158,12 +158,12 @@ public final class OhlcDataset implements PriceDataset
                     return this.lookupOr( "o" );
                 }
 
-                public final int getSpread()
+                public final int getMin()
                 {
                     return this.lookupOr( "z" );
                 }
 
-                public final int getVolume()
+                public final int getMax()
                 {
                     String volume;
 
@@ -226,9 +226,9 @@ public final class OhlcDataset implements PriceDataset
             this.lowMin = candle.getHigh();
         }
 
-        if( candle.getVolume() > this.volumeMax )
+        if( candle.getMax() > this.volumeMax )
         {
-            this.volumeMax = candle.getVolume();
+            this.volumeMax = candle.getMax();
         }
     }
 
@@ -285,7 +285,7 @@ public final class OhlcDataset implements PriceDataset
     {
         int liveVolume;
 
-        if( this.liveCandle != null && ( liveVolume = this.liveCandle.getVolume() ) > this.volumeMax )
+        if( this.liveCandle != null && ( liveVolume = this.liveCandle.getMax() ) > this.volumeMax )
         {
             this.volumeMax = liveVolume;
         }

@@ -79,7 +79,7 @@ public final class OptionList extends Widget implements ListEntry {
 	
 	public final void drawComponent(Graphics g) {
 		int plusW = getPlusWidth();
-		if (this.focused) {
+		if (this.selected) {
 			GraphicsUtil.fillRect(g, this.selectedColor, this.x, this.y, this.width, this.height);
 		}
 		else {

@@ -6,7 +6,7 @@ package unnamed;
  */
 public final class PagedScreen extends QuoteListScreen {
 
-	public PagedScreen(Params params, int hBorder) {
+	public PagedScreen(SettingsStore params, int hBorder) {
 		super(params, hBorder);
 	}
 
@@ -16,7 +16,7 @@ public final class PagedScreen extends QuoteListScreen {
 			private final PagedScreen screen = PagedScreen.this;
 			
 			public final void onSelect() {
-				switch (selectedIndex) {
+				switch (selected) {
 					case 0:			//上一頁
 						// Offsets below 20 would go negative, so the previous page is only opened
 						// from offset 20 or more.
@@ -42,14 +42,14 @@ public final class PagedScreen extends QuoteListScreen {
 			
 			{
 				// The item stays in place but disabled so the menu case numbers do not shift.
-				if (screen.totalCount >= 20) addItem("上一頁");
-				else addDisabledItem("上一頁");
+				if (screen.totalCount >= 20) addTextItem("上一頁");
+				else addHighlightedTextItem("上一頁");
 				
-				addItem("下一頁");
-				addItem("回自選");
+				addTextItem("下一頁");
+				addTextItem("回自選");
 			}			
 		};
-		menu.show();
+		menu.isLoaded();
 		
 		AppState.showPage(menu);
 	}

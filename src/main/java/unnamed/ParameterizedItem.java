@@ -1,8 +1,8 @@
 package unnamed;
 
-public final class ParameterizedItem extends BaseItem {
+public final class ParameterizedItem extends RatioBar {
 	public ParameterizedItem(String template, int index, int item,
-					Column lookup, Params params) {
+					SelectableItem2 lookup, SettingsStore params) {
 		super(template, index, item, lookup, params);
 	}
 
@@ -11,7 +11,7 @@ public final class ParameterizedItem extends BaseItem {
 	 * the opposite name; the item itself is never selectable.
 	 */
 	public final boolean isSelectable() {
-		Params params = settings;
+		SettingsStore params = settings;
 		String okStr = (String) params.getValue("k");
 		String failStr = (String) params.getValue("j");
 		if (okStr != null) {

@@ -8,13 +8,13 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 
-public class PostClient extends Connection2 implements Poster {
-	public final ResponseListener responseHandler;
-	public final Connection3 streamReader;
+public class PostClient extends HttpClient implements Refreshable3 {
+	public final DataListener responseHandler;
+	public final PacketReader streamReader;
 	public final String url;
 
-	public PostClient(String url, Connection3 streamReader,
-	                  Callback callback) {
+	public PostClient(String url, PacketReader streamReader,
+	                  ConfigCallback callback) {
 		super(8192);
 
 		this.url = url;
@@ -40,7 +40,7 @@ public class PostClient extends Connection2 implements Poster {
 				return;
 			} catch (Exception e) {
 				error = e;
-				Threads.sleep(5000);
+				ThreadUtil.sleep(5000);
 			}
 		}
 		refresh2();
@@ -95,7 +95,7 @@ public class PostClient extends Connection2 implements Poster {
 	public static String buildBody(String prefix, String message)
 					throws UnsupportedEncodingException {
 		byte[] value = message.getBytes("UTF-8");
-		String encoded = ByteEncoder.urlEncode(value);
+		String encoded = IoUtil.urlEncode(value);
 		final String body = new StringBuffer().append("!=").append(prefix)
 						.append("&M=").append(encoded).toString();
 		return body;

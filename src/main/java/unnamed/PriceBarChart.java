@@ -13,7 +13,7 @@ public final class PriceBarChart extends BarWidget
   {
     super(xAxis, yAxis, interval);
     // Zero always lies in the range so bars have a common base.
-    yAxis.updateRange(DecimalFormatUtil.ZERO);
+    yAxis.updateRange(DecimalFormatUtil.ZERO_VALUE);
     int previousClose = series.getHeight();
     if (previousClose != 0) {
       yAxis.updateRange(FixedPoint.fromInt(previousClose));

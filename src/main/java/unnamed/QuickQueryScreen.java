@@ -4,14 +4,15 @@ package unnamed;
  * Stock-code entry form; the code gets ".tw" added before the chart is opened.
  */
 public final class QuickQueryScreen extends FramedWidget {
+	private final DigitInputField input;
 	
 	public QuickQueryScreen() {
 		super("快速查詢", 0xD4D0C8);
 	
-		addItem(new TextLabel("輸入股票代碼:", 0xFF000000, 0));
-		addAnchored(ScreenBase.DEFAULT_MARGIN, FixedList.ANCHOR_FOURTH);
-		addItem((Component) new NumericInput(6));
-		addAnchored(ScreenBase.DEFAULT_MARGIN, FixedList.ANCHOR_FOURTH);
+		add(new TextLabel("輸入股票代碼:", 0xFF000000, 0));
+		addWithAlignment(ScreenBase.DEFAULT_MARGIN, ItemList2.ANCHOR_FOURTH);
+		add((Component) (input = new NumericInput(6)));
+		addWithAlignment(ScreenBase.DEFAULT_MARGIN, ItemList2.ANCHOR_FOURTH);
 	}
 
 	public final String getTitle() {
@@ -22,7 +23,7 @@ public final class QuickQueryScreen extends FramedWidget {
 		String s = input.getText();
 		// Empty input is ignored.
 		if (s.length() > 0) {
-			ViewPanel panel = WidgetFactory.create(TwSymbolUtil.toTwSymbol(s), menuType);
+			ViewPanel panel = WidgetFactory.create(TwSymbolUtil.toTwSymbol(s), width);
 			AppState.showPage(panel);
 		}
 	}
@@ -31,9 +32,9 @@ public final class QuickQueryScreen extends FramedWidget {
 		// Back closes the screen only when the input reports ready; otherwise it goes to the main
 		// screen.
 		if (input.isReady()) {
-			closeScreen();
+			repaintScreen();
 		} else {
-			AppState.showPage(FactoryHolder.get().mainScreen());
+			AppState.showPage(FactoryHolder.get().getParentScreen());
 		}
 	}
 

@@ -8,32 +8,32 @@ import java.util.Hashtable;
  */
 public abstract class QuoteListScreen extends SelectableList3 implements
 				MessageHandler {
-	public final Params params;
-	public Listener loadingNotice;
+	public final SettingsStore params;
+	public ViewPanel loadingNotice;
 	public int totalCount;
 
-	public QuoteListScreen(Params params, int offset) {
+	public QuoteListScreen(SettingsStore params, int offset) {
 		super(
 						0,
 						new String[] { "時間", "買價", "賣價", "成交價", "單量" },
 						0, 0x202020);
 		this.params = params;
-		super.titleLabel = new TextLabel(params.getValue("c") + " "
+		super.selectedItem = new TextLabel(params.getValue("c") + " "
 						+ params.getValue("n"), 0, 0xffff00);
 		// Stays registered as an observer until a matching 0a response is parsed; an empty
 		// response leaves it registered.
-		App.get().addObserver(this);
+		FactoryHolder.get().addListener(this);
 
 		String type = (String) params.getValue("@");
-		Request request = new Request("0a", type + "|" + offset + "|" + 20);
-		App.get().dispatch(5, request);
-		loadingNotice = new LoadingAlert("讀取中", "資料讀取..", this, this);
+		ServerRequest request = new ServerRequest("0a", type + "|" + offset + "|" + 20);
+		FactoryHolder.get().postMessage(5, request);
+		loadingNotice = new BackAction("讀取中", "資料讀取..", this, this);
 	}
 
-	public final void showNotice() {
-		super.showNotice();
+	public final void onDismiss() {
+		super.onDismiss();
 		if (loadingNotice != null) {
-			Display2.showPage(loadingNotice);
+			AppState.showPage(loadingNotice);
 		}
 	}
 
@@ -47,15 +47,15 @@ public abstract class QuoteListScreen extends SelectableList3 implements
 			// A response without 0t throws NullPointerException here.
 			String records = (String) response.get("0t");
 			if (records.equals("")) {
-				LoadingAlert loadingAlert = new LoadingAlert("通知", "無資料!", this, this);
-				Display2.showPage(loadingAlert);
+				BackAction loadingAlert = new BackAction("通知", "無資料!", this, this);
+				AppState.showPage(loadingAlert);
 				return false;
 			}
 
 			parseRecords(records);
 			loadingNotice = null;
-			Display2.showPage(this);
-			App.get().removeObserver(this);
+			AppState.showPage(this);
+			FactoryHolder.get().removeListener(this);
 			return true;
 		}
 		return false;
@@ -70,7 +70,7 @@ public abstract class QuoteListScreen extends SelectableList3 implements
 	}
 
 	public final void onBack() {
-		Display2.showPage(App.get().getMainScreen());
+		AppState.showPage(FactoryHolder.get().getParentScreen());
 	}
 
 	/**
@@ -120,21 +120,21 @@ public abstract class QuoteListScreen extends SelectableList3 implements
 
 	public final void addRow(String time, String bid, String ask, String last,
 	                      String volume) {
-		Row row = new Row(-16777216);
+		HorizontalLayout row = new HorizontalLayout(-16777216);
 
-		RowBase current = getCurrent();
-		row.add(createLabelCell(time, (Column) current.getItem(0)));
-		row.add(createQuoteCell(trimField(bid), (Column) current.getItem(1),
+		HorizontalLayout current = getCurrent();
+		row.removeAt(createLabelCell(time, (SelectableItem2) current.getItem(0)));
+		row.removeAt(createQuoteCell(trimField(bid), (SelectableItem2) current.getItem(1),
 						params));
-		row.add(createQuoteCell(trimField(ask), (Column) current.getItem(2),
+		row.removeAt(createQuoteCell(trimField(ask), (SelectableItem2) current.getItem(2),
 						params));
-		row.add(createQuoteCell(trimField(last), (Column) current.getItem(3),
+		row.removeAt(createQuoteCell(trimField(last), (SelectableItem2) current.getItem(3),
 						params));
-		row.add(createPriceCell(volume, (Column) current.getItem(4), last));
+		row.removeAt(createPriceCell(volume, (SelectableItem2) current.getItem(4), last));
 
 		boolean selectable = row.isSelectable();
 		if (selectable) {
-			updateSelection();
+			isLoaded();
 		}
 
 		// New rows go on top, and the list is capped at 20 by dropping the oldest row at the
@@ -145,16 +145,16 @@ public abstract class QuoteListScreen extends SelectableList3 implements
 		}
 	}
 
-	private static Cell createLabelCell(String label, Column column) {
-		TextCell labelCell = new TextCell(label, column, -16777216, 0xffffff);
-		labelCell.init();
+	private static TextItem createLabelCell(String label, SelectableItem2 column) {
+		TextItem labelCell = new TextItem(label, column, -16777216, 0xffffff);
+		labelCell.isSelectable();
 		return labelCell;
 	}
 
-	private static Cell createQuoteCell(String value, Column column,
-	                                    Params params) {
-		ValueCell labelCell = new ValueCell(value, column, params, -16777216);
-		labelCell.init();
+	private static TextItem createQuoteCell(String value, SelectableItem2 column,
+	                                    SettingsStore params) {
+		ColoredCell2 labelCell = new ColoredCell2(value, column, params, -16777216);
+		labelCell.isSelectable();
 		return labelCell;
 	}
 
@@ -162,10 +162,10 @@ public abstract class QuoteListScreen extends SelectableList3 implements
 	 * Compares against the bid cell of the current top row before the new row is inserted; "-" on
 	 * either side disables the comparison.
 	 */
-	private Cell createPriceCell(String volume, Column column2, String last) {
+	private TextItem createPriceCell(String volume, SelectableItem2 column2, String last) {
 		String prev;
 		if (getItemCount() > 0) {
-			prev = ((ValueCell) getCell(0).getItem(1)).value;
+			prev = ((ColoredCell2) getCell(0).getItem(1)).text;
 		} else {
 			prev = "-";
 		}
@@ -178,8 +178,8 @@ public abstract class QuoteListScreen extends SelectableList3 implements
 			}
 		}
 
-		TextCell cell = new TextCell(volume, column2, -16777216, color);
-		cell.init();
+		TextItem cell = new TextItem(volume, column2, -16777216, color);
+		cell.isSelectable();
 		return cell;
 	}
 

@@ -54,11 +54,11 @@ public abstract class QuoteSession implements Selectable,MessageHandler,ConfigCa
 
 		// Registration happens inside the constructor, so every instance receives messages as soon
 		// as it is built.
-		FactoryHolder.get().register((MessageHandler) this);
+		FactoryHolder.get().addListener((MessageHandler) this);
 	}
 
 	public final void refresh2() {
-		FactoryHolder.get().unregister(this);
+		FactoryHolder.get().removeListener(this);
 		pause();
 	}
 
@@ -70,7 +70,7 @@ public abstract class QuoteSession implements Selectable,MessageHandler,ConfigCa
 	}
 
 	public void pause() {
-		FactoryHolder.get().post(6,"暫停連線");
+		FactoryHolder.get().postMessage(6,"暫停連線");
 	}
 
 	/**
@@ -100,7 +100,7 @@ public abstract class QuoteSession implements Selectable,MessageHandler,ConfigCa
 		if((stamp = (String)fields.get("^")) != null
 			&& !stamp.equals(currentId)) {
 
-			FactoryHolder.get().post(7,fields);
+			FactoryHolder.get().postMessage(7,fields);
 
 			currentId = stamp;
 			latestStamp = "-";
@@ -112,14 +112,14 @@ public abstract class QuoteSession implements Selectable,MessageHandler,ConfigCa
 			latestStamp = stamp;
 		}
 
-		FactoryHolder.get().post(3,fields);
+		FactoryHolder.get().postMessage(3,fields);
 	}
 
 	public final void onError(String debugInfo,Exception e) {
 		e.printStackTrace();
 
 		pause();
-		FactoryHolder.get().post(4, new StringBuffer().append("報價連線錯誤:")
+		FactoryHolder.get().postMessage(4, new StringBuffer().append("報價連線錯誤:")
 			.append(debugInfo)
 			.toString()
 		);
@@ -135,7 +135,7 @@ public abstract class QuoteSession implements Selectable,MessageHandler,ConfigCa
 		idles = System.currentTimeMillis()  - lastActivityTime;
 		if (idles > disconnectDelay) {
 			System.out.println("Passivate");
-			FactoryHolder.get().post(12, "-");
+			FactoryHolder.get().postMessage(12, "-");
 			return true;
 		}
 

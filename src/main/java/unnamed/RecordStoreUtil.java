@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.io.UnsupportedEncodingException;
+
 import javax.microedition.rms.RecordStore;
 import javax.microedition.rms.RecordStoreException;
 
@@ -28,6 +30,47 @@ public final class RecordStoreUtil {
 				}
 		} 
 		return n;
+	}
+	
+	/**
+	 * Reads record 1 of store key as UTF-8; null when the store is empty, missing or unreadable.
+	 */
+	public static String loadString(String key) throws UnsupportedEncodingException {
+		if (countRecords(key) == 0)
+			return null;
+		RecordStore rs = null;
+		try {
+			rs = RecordStore.openRecordStore(key, false);
+			return new String(rs.getRecord(1), "UTF-8");
+		}
+		catch (RecordStoreException e) {
+			return null;
+		}
+		finally {
+			if (rs != null)
+				try {
+					rs.closeRecordStore();
+				} catch (RecordStoreException e) {
+					// ignore this error
+				}
+		}
+	}
+	
+	/**
+	 * Stores value as UTF-8 in record 1 of store key, creating the store when needed.
+	 */
+	public static void saveString(String key, String value) throws RecordStoreException, UnsupportedEncodingException {
+		byte[] data = value.getBytes("UTF-8");
+		RecordStore rs = RecordStore.openRecordStore(key, true);
+		try {
+			if (rs.getNumRecords() == 0)
+				rs.addRecord(data, 0, data.length);
+			else
+				rs.setRecord(1, data, 0, data.length);
+		}
+		finally {
+			rs.closeRecordStore();
+		}
 	}
 	
 }

@@ -1,4 +1,4 @@
 package unnamed;
 
-public interface Refreshable2 extends Observer {
+public interface Refreshable2 extends Refreshable3 {
 }

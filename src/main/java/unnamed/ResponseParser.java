@@ -3,10 +3,10 @@ package unnamed;
 import java.io.IOException;
 import java.util.Hashtable;
 
-public final class ResponseParser implements ResponseListener {
-	private Callback callback;
+public final class ResponseParser implements DataListener {
+	private ConfigCallback callback;
 
-	public ResponseParser(Callback callback) {
+	public ResponseParser(ConfigCallback callback) {
 		this.callback = callback;
 	}
 

@@ -18,7 +18,7 @@ public final class ResponseWaitScreen extends ScreenBase2 implements MessageHand
 		super(0);
 		this.requestKey = requestKey;
 		this.requestArg = requestArg;
-		insertAt(new ValueBarItem(prepareMessage,0x303030,0xffff00,type,font),ItemList2.ANCHOR_THIRD);
+		addWithAlignment(new ValueBarItem(prepareMessage,0x303030,0xffff00,type,scroll),ItemList2.ANCHOR_THIRD);
 		parent = parentPage;
 		loadingPopup = new BackAction("讀取中","資料讀取..",this,this);
 	}
@@ -28,8 +28,8 @@ public final class ResponseWaitScreen extends ScreenBase2 implements MessageHand
 
 		// 尚未收到回應時送出要求給 Server
 		if(loadingPopup != null) {
-			FactoryHolder.get().register(this);
-			FactoryHolder.get().post(5,new ServerRequest(requestKey,requestArg));
+			FactoryHolder.get().addListener(this);
+			FactoryHolder.get().postMessage(5,new ServerRequest(requestKey,requestArg));
 			// 顯示讀取中畫面
 			AppState.showPage(loadingPopup);
 		}
@@ -50,13 +50,13 @@ public final class ResponseWaitScreen extends ScreenBase2 implements MessageHand
 				hintText = (String)fields.get("M");
 
 				// 顯示回應訊息
-				insertAt(new ValueBarItem(hintText,color,font),ItemList2.ANCHOR_THIRD);
+				addWithAlignment(new ValueBarItem(hintText,width,scroll),ItemList2.ANCHOR_THIRD);
 				loadingPopup = null;
 
 				AppState.showPage(this);
 
 				// 解除註冊
-				FactoryHolder.get().unregister(this);
+				FactoryHolder.get().removeListener(this);
 
 				return true;
 			}

@@ -14,8 +14,8 @@ public final class RsiChart extends BarWidget
   public RsiChart(OhlcDataset prices, ChartScale xAxis, PriceRangeTracker yAxis, int interval, int lookback, int period)
   {
     super(xAxis, yAxis, interval);
-    yAxis.updateRange(DecimalFormatUtil.HUNDRED);
-    yAxis.updateRange(DecimalFormatUtil.ZERO);
+    yAxis.updateRange(DecimalFormatUtil.HUNDRED_VALUE);
+    yAxis.updateRange(DecimalFormatUtil.ZERO_VALUE);
     this.prices = prices;
     this.period = period;
     computeValues(lookback);
@@ -25,14 +25,14 @@ public final class RsiChart extends BarWidget
     // One value per full lookback window, e.g. 30 entries with lookback 10 gives 21.
     this.values = new int[this.prices.getCount() >= lookback ? this.prices.getCount() - lookback + 1 : 0];
 
-    int rsi = DecimalFormatUtil.FIFTY;
+    int rsi = DecimalFormatUtil.FIFTY_VALUE;
     for (int i = this.values.length - 1; i >= 0; i--) {
       int range = ScaleMath.computeRange(i, lookback, this.prices);
-      int sr = FixedPoint.subtract(DecimalFormatUtil.HUNDRED, range);
+      int sr = FixedPoint.subtract(DecimalFormatUtil.HUNDRED_VALUE, range);
 
       // Each step keeps two thirds of the previous value, starting from 50: (2*rsi +
       // (100-range))/3.
-      rsi = FixedPoint.divide(FixedPoint.add(FixedPoint.multiply(DecimalFormatUtil.TWO, rsi), sr), DecimalFormatUtil.THREE);
+      rsi = FixedPoint.divide(FixedPoint.add(FixedPoint.multiply(DecimalFormatUtil.TWO_VALUE, rsi), sr), DecimalFormatUtil.THREE_VALUE);
       this.values[i] = rsi;
     }
   }

@@ -16,7 +16,7 @@ public final class ScaleMath {
 			highest = highest >= item.getOpen() ? highest : item.getOpen();
 			lowest = lowest <= item.getHigh() ? lowest : item.getHigh();
 		}
-		final int num1 = FixedPoint.subtract(highest, quoteTableModel.getEntry(leftIndex).getLow());
+		final int num1 = FixedPoint.subtract(highest, quoteTableModel.getEntry(leftIndex).getMin());
 		// If highest and lowest are equal, denom is zero.
 		final int denom = FixedPoint.subtract(highest, lowest);
 		

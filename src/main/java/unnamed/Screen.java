@@ -18,7 +18,7 @@ public abstract class Screen extends ScreenBase
 
   public Screen()
   {
-    MessageBus.get().addListener(this);
+    FactoryHolder.get().addListener(this);
   }
 
   public final String getMessage2()
@@ -40,7 +40,7 @@ public abstract class Screen extends ScreenBase
     }
     // Also unregisters from the message bus, so after any stop this screen gets no further
     // messages.
-    MessageBus.get().removeListener(this);
+    FactoryHolder.get().removeListener(this);
   }
 
   public final boolean handle(int msgType, Object msg)
@@ -69,7 +69,7 @@ public abstract class Screen extends ScreenBase
    */
   public final void loadData()
   {
-    BaseScreen componentManager = MessageBus.get();
+    BaseScreen componentManager = FactoryHolder.get();
     try
     {
       if (componentManager.getCurrentScreen() == null) {
@@ -137,7 +137,7 @@ public abstract class Screen extends ScreenBase
 
       // Saved layout is a '_'-separated list of column keys; the fallback string is used when
       // nothing is stored.
-      String cols = RecordStorage.loadString("columns1");
+      String cols = RecordStoreUtil.loadString("columns1");
       if (cols == null) {
         cols = "n_z_d_s_b_a_g_f_h_l_v_o_%";
       }
@@ -146,7 +146,7 @@ public abstract class Screen extends ScreenBase
         String col = StringUtil.substringUntilChar(cols, '_', i);
         // Skips the column key and its '_' separator, e.g. "n_z" goes from 0 to 2 to 4.
         i += col.length() + 1;
-        headers.addColumn(createColumn(col, headerTexts.getLabel(col)));
+        headers.removeAt(createColumn(col, headerTexts.getLabel(col)));
       }
     }
     catch (UnsupportedEncodingException e)
@@ -157,7 +157,7 @@ public abstract class Screen extends ScreenBase
 
   private static Element createColumn(String col, String text) {
     TitledItem column = new TitledItem(col, text);
-    column.init();
+    column.isSelectable();
     return column;
   }
 

@@ -100,13 +100,13 @@ public abstract class ScreenBase implements ViewPanel
                 previous();
                 break;
             case Canvas.DOWN:
-                onDown();
-                break;
-            case Canvas.RIGHT:
                 next();
                 break;
-            case Canvas.LEFT:
+            case Canvas.RIGHT:
                 onLeft();
+                break;
+            case Canvas.LEFT:
+                onDown();
                 break;
             case Canvas.FIRE:
                 onSelect();

@@ -95,9 +95,9 @@ public abstract class ScrollPanel2 extends ScreenBase
 
     public final void ensureVisibleLeft( final Component target )
     {
-        if( target.getX() < this.scroll.viewX + ( this.scroll.getViewWidth() >> 1 ) )
+        if( target.getX() < this.scroll.x + ( this.scroll.getViewWidth() >> 1 ) )
         {
-            final int by = Math.max( target.getContentWidth(), this.scroll.viewX - target.getX() );
+            final int by = Math.max( target.getContentWidth(), this.scroll.x - target.getX() );
             this.scroll.scrollHorizontal( by );
         }
     }
@@ -105,9 +105,9 @@ public abstract class ScrollPanel2 extends ScreenBase
     public final void ensureVisibleRight( final Component target )
     {
         final int targetRight = target.getX() + target.getWidth();
-        final int viewRight = this.scroll.viewX + this.scroll.getViewWidth();
+        final int viewRight = this.scroll.x + this.scroll.getViewWidth();
 
-        if( targetRight > this.scroll.viewX + ( this.scroll.getViewWidth() >> 1 ) )
+        if( targetRight > this.scroll.x + ( this.scroll.getViewWidth() >> 1 ) )
         {
             final int by2 = Math.max( target.getContentWidth(), targetRight - viewRight );
             this.scroll.scrollRight( by2 );
@@ -141,7 +141,7 @@ public abstract class ScrollPanel2 extends ScreenBase
     {
         final int viewWidth = this.scroll.getViewWidth();
 
-        if( this.items.getX() + this.items.getWidth() > this.scroll.viewX + viewWidth && this.items.getWidth() > viewWidth )
+        if( this.items.getX() + this.items.getWidth() > this.scroll.x + viewWidth && this.items.getWidth() > viewWidth )
         {
             this.scroll.scrollRight( viewWidth - GraphicsUtil.getLineHeight() );
             this.repaintScreen();
@@ -152,7 +152,7 @@ public abstract class ScrollPanel2 extends ScreenBase
     {
         final int viewWidth = this.scroll.getViewWidth();
 
-        if( this.items.getX() < this.scroll.viewX && this.items.getWidth() > viewWidth )
+        if( this.items.getX() < this.scroll.x && this.items.getWidth() > viewWidth )
         {
             this.scroll.scrollHorizontal( viewWidth - GraphicsUtil.getLineHeight() );
             this.repaintScreen();

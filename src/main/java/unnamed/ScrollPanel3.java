@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Graphics;
 /**
  * Clipped viewport that moves its content by non-positive offsets.
  */
-public class ScrollPanel3 extends Widget implements Scrollable {
+public class ScrollPanel3 extends Widget implements ListItem {
     public final ItemList2 model;
     public int offsetX = 0;
     public int offsetY = 0;
@@ -68,11 +68,11 @@ public class ScrollPanel3 extends Widget implements Scrollable {
     }
 
     public final boolean canScrollBack() {
-        return offsetX < x;
+        return offsetX < 0;
     }
 
     public final boolean canScrollForward() {
-        return offsetX + model.getWidth() > x + getViewWidth();
+        return offsetX + model.getWidth() > getViewWidth();
     }
 
     public void scrollHorizontal(int amount) {

@@ -29,7 +29,7 @@ public class ScrollableContainer extends ScrollableSelector {
 	 * whole width.
 	 */
 	public final void onDown() {
-		if (!this.scroll.canMoveUp()) {
+		if (!this.scroll.canScrollBack()) {
 			return;
 		}
 		
@@ -52,9 +52,9 @@ public class ScrollableContainer extends ScrollableSelector {
 					// Finds the first earlier cell that would not fit alongside the current first
 					// visible cell, and scrolls so the one after it aligns with the left edge.
 					if (prevTrip.getX() < trip.getX() - rightBound) {
-						this.scroll.scrollBackward(
+						this.scroll.scrollHorizontal(
 								leftBound - cells.getItem(j+1).getX());
-						notifySelectionChanged();
+						repaintScreen();
 						return;
 					}
 				}
@@ -62,8 +62,8 @@ public class ScrollableContainer extends ScrollableSelector {
 				/**
 				 * All earlier cells fit in the visible width.
 				 */
-				this.scroll.scrollBackward(rightBound);
-				notifySelectionChanged();
+				this.scroll.scrollHorizontal(rightBound);
+				repaintScreen();
 				return;
 			}
 		}
@@ -74,7 +74,7 @@ public class ScrollableContainer extends ScrollableSelector {
 	 * width.
 	 */
 	public final void onLeft() {
-		if (!this.scroll.canMoveDown()) {
+		if (!this.scroll.canScrollForward()) {
 			return;
 		}
 		
@@ -96,8 +96,8 @@ public class ScrollableContainer extends ScrollableSelector {
 					// Scrolls so the first cell that overflows the right edge starts at the left
 					// edge.
 					if (nextTrip.getX() + nextTrip.getWidth() > leftBound + rightBound) {
-						this.scroll.scrollForward(nextTrip.getX() - leftBound);
-						notifySelectionChanged();
+						this.scroll.scrollRight(nextTrip.getX() - leftBound);
+						repaintScreen();
 						return;
 					}
 				}
@@ -105,8 +105,8 @@ public class ScrollableContainer extends ScrollableSelector {
 				/**
 				 * All later cells fit in the visible width.
 				 */
-				this.scroll.scrollForward(rightBound);
-				notifySelectionChanged();
+				this.scroll.scrollRight(rightBound);
+				repaintScreen();
 				return;
 			}
 		}
@@ -119,7 +119,7 @@ public class ScrollableContainer extends ScrollableSelector {
 	public final boolean containsPoint(int x, int y) {
 		HorizontalLayout s = getCurrent();
 		// Built from this.y, not x.
-		int leftBound = this.y + s.getItem(0).getWidth();
+		int leftBound = this.left + s.getItem(0).getWidth();
 		int rightBound = leftBound + this.scroll.getWidth();
 		
 		int topBound  = s.y + s.height;
@@ -143,11 +143,11 @@ public class ScrollableContainer extends ScrollableSelector {
 			item.setBounds(this.scroll.x, item.getY(),
 					item.getWidth(), item.getHeight());
 			
-			item.setSelectedIndex(getCell(i).alignment);
+			item.setSelectedIndex(getCell(i).color);
 		}
 		
 		Component item = getCurrent().getItem(0);
 		item.setBounds(scroll.x, item.getY(), item.getWidth(), item.getHeight());
-		item.setSelectedIndex(getCurrent().alignment);
+		item.setSelectedIndex(getCurrent().color);
 	}
 }

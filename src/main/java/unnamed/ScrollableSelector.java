@@ -16,7 +16,7 @@ public class ScrollableSelector extends ScreenBase2 {
 		TextRow cell;
 
 		cell = new TextRow(title);
-		cell.layout();
+		cell.isSelectable();
 
 		return cell;
 	}
@@ -26,7 +26,7 @@ public class ScrollableSelector extends ScreenBase2 {
 		HorizontalLayout c = new HorizontalLayout(0x303030);
 
 		for (int i = 0; i < items.length; i++) {
-			c.add(createLabel(items[i]));
+			c.removeAt(createLabel(items[i]));
 		}
 
 		return new SelectableList2(color, c, height, centerX);
@@ -50,11 +50,11 @@ public class ScrollableSelector extends ScreenBase2 {
 	 *
 	 */
 	public void addContainer(final HorizontalLayout labelContainer) {
-		content.add(labelContainer);
+		items.removeAt(labelContainer);
 	}
 
 	public void insertContainer(HorizontalLayout container,int index) {
-		content.insert(container,index);
+		items.insertAt(container,index);
 	}
 
 	public final HorizontalLayout getCell(int index) {
@@ -62,11 +62,11 @@ public class ScrollableSelector extends ScreenBase2 {
 	}
 
 	public void removeContainerAt(int index) {
-		content.removeAt(index);
+		items.setSelectedIndex2(index);
 	}
 
 	public final void removeContainer(HorizontalLayout labels) {
-		content.remove(labels);
+		items.remove(labels);
 	}
 
 	public final void setItemPosition(int originalIndex,int index) {
@@ -75,14 +75,14 @@ public class ScrollableSelector extends ScreenBase2 {
 
 	public void clear() {
 		setSelectedIndex(0);
-		content.clear();
+		items.clear();
 
 		// 重設元件
-		scroller.reset();
+		scroll.reset();
 	}
 
 	public final int getItemCount() {
-		return content.size();
+		return items.size();
 	}
 
 	public final void setSelectedIndex(final int index) {
@@ -94,17 +94,17 @@ public class ScrollableSelector extends ScreenBase2 {
 	}
 
 	public final boolean isLoaded() {
-		return content.isLoaded();
+		return items.isSelectable();
 	}
 
 	public final void paint(final Graphics surface) {
 		selectedItem.drawComponent(surface);
 
-		scroller.drawComponent(surface);
+		scroll.drawComponent(surface);
 	}
 
 	public final SelectableList2 getList() {
-		return (SelectableList2)content;
+		return (SelectableList2)items;
 	}
 
 	public void setBounds(final int x, final int y, final int width, final int height) {
@@ -118,13 +118,13 @@ public class ScrollableSelector extends ScreenBase2 {
 		selectedItem.setBounds(x, y, width, selectedItemHeight);
 		// The scroller fills the height left under the selected item; a taller item makes that
 		// height negative.
-		scroller.setBounds(x, y + selectedItemHeight, width, height - selectedItemHeight);
+		scroll.setBounds(x, y + selectedItemHeight, width, height - selectedItemHeight);
 
 		// Align the list's current row with the scroller's top
 		Widget c = getList().scrollbar;
 		// Moves the current row to the scroller's top so containsPoint and scrolling measure from
 		// it.
-		c.setBounds(c.x, scroller.y, c.width, c.height);
+		c.setBounds(c.x, scroll.y, c.width, c.height);
 	}
 
 	public boolean containsPoint(int x, int y) {
@@ -139,7 +139,7 @@ public class ScrollableSelector extends ScreenBase2 {
 		// count.
 		if(y <= c.y + c.height) {
 			matched = false;
-		} else if(y >= content.getY() + content.getHeight()) {
+		} else if(y >= items.getY() + items.getHeight()) {
 			matched = false;
 		}
 
@@ -154,7 +154,7 @@ public class ScrollableSelector extends ScreenBase2 {
 		// selected row does nothing.
 		if(containsPoint(slotIndex, absoluteY)) {
 			// 判斷按中那個選項
-			for(pos = 0;pos < content.size();pos ++) {
+			for(pos = 0;pos < items.size();pos ++) {
 				sep = getCell(pos);
 				if(absoluteY >= sep.getY()
 					&& absoluteY < sep.getY() + sep.getHeight()) {
@@ -162,7 +162,7 @@ public class ScrollableSelector extends ScreenBase2 {
 						setSelectedIndex(pos);
 
 						// Need update
-						updateLayout();
+						repaintScreen();
 					}
 
 					return;
@@ -180,7 +180,7 @@ public class ScrollableSelector extends ScreenBase2 {
 			&& Math.abs(lastY - downY) < 6
 			&& containsPoint(lastX, lastY)) {
 
-			for(pos = 0;pos < content.size();pos ++) {
+			for(pos = 0;pos < items.size();pos ++) {
 				cell = getCell(pos);
 				if(lastY >= cell.getY()
 					&& lastY < cell.getY() + cell.getHeight()
@@ -196,8 +196,8 @@ public class ScrollableSelector extends ScreenBase2 {
 
 	public final int getSelectedCenterY() {
 		// -1 means no override.
-		if(centerYOverride != -1) {
-			return centerYOverride;
+		if(downY != -1) {
+			return downY;
 		}
 
 		int selected;
@@ -211,8 +211,8 @@ public class ScrollableSelector extends ScreenBase2 {
 	}
 
 	public final int getCenterX() {
-		if(centerXOverride != -1) {
-			return centerXOverride;
+		if(downX != -1) {
+			return downX;
 		}
 
 		return width >> 1;
@@ -225,13 +225,13 @@ public class ScrollableSelector extends ScreenBase2 {
 			setSelectedIndex(itemIndex - 1);
 
 			// Scroll when the item is above the middle of the view
-			cp = scroller.y + getList().scrollbar.height + (scroller.getViewHeight() >> 1);
+			cp = scroll.y + getList().scrollbar.height + (scroll.getViewHeight() >> 1);
 			if(getCell(itemIndex).y < cp) {
-				scroller.revealAbove(getCell(itemIndex).height);
+				scroll.scrollUp(getCell(itemIndex).height);
 			}
 
 			// Need update
-			updateLayout();
+			repaintScreen();
 		}
 	}
 
@@ -243,17 +243,17 @@ public class ScrollableSelector extends ScreenBase2 {
 			setSelectedIndex(itemIndex + 1);
 
 			// Same test as previous(), on the row's bottom, scrolling down by that row's height.
-			threshold = scroller.y + getList().scrollbar.height + (scroller.getViewHeight() >> 1);
+			threshold = scroll.y + getList().scrollbar.height + (scroll.getViewHeight() >> 1);
 			// If the item is under the center, we do scrolling
 			if((getCell(itemIndex).y + getCell(itemIndex).height) > threshold) {
-				scroller.revealBelow(getCell(itemIndex).height);
+				scroll.scrollDown(getCell(itemIndex).height);
 			}
 
-			updateLayout();
+			repaintScreen();
 		}
 	}
 
-	public void onLeft() {
+	public void onDown() {
 		int pos, prev;
 		int left;
 		int ppw;
@@ -262,10 +262,10 @@ public class ScrollableSelector extends ScreenBase2 {
 
 		// Scrolls left one page so the first row item at the left edge ends up at most one
 		// viewport width to the right.
-		if(scroller.canScrollDown()) {
+		if(scroll.canScrollBack()) {
 			c = getCurrent();
-			left = scroller.anchor;
-			ppw = scroller.viewportSize();
+			left = scroll.x;
+			ppw = scroll.getViewWidth();
 
 			// 找出第一個從可視區左緣開始的項目
 			for(pos = 1;pos < c.size();pos ++) {
@@ -275,16 +275,16 @@ public class ScrollableSelector extends ScreenBase2 {
 						if(c.getItem(prev).getX() <= first.getX() - ppw) {
 							// Scrolls by the distance to the item after the one found, so no item
 							// is cut at the left edge.
-							scroller.scrollDownBy(left - c.getItem(prev + 1).getX());
-							updateLayout();
+							scroll.scrollHorizontal(left - c.getItem(prev + 1).getX());
+							repaintScreen();
 							return;
 						}
 					}
 
 					// If no earlier item is a full viewport away, it scrolls by the whole viewport
 					// width.
-					scroller.scrollDownBy(ppw);
-					updateLayout();
+					scroll.scrollHorizontal(ppw);
+					repaintScreen();
 					return;
 				}
 			}
@@ -293,15 +293,15 @@ public class ScrollableSelector extends ScreenBase2 {
 
 
 
-	public void onDown() {
+	public void onLeft() {
 		int pos, next, left, ppw;
 		HorizontalLayout c;
 		Component item;
 
-		if(scroller.canScrollUp()) {
+		if(scroll.canScrollForward()) {
 			c = getCurrent();
-			left = scroller.anchor;
-			ppw = scroller.viewportSize();
+			left = scroll.x;
+			ppw = scroll.getViewWidth();
 
 			// 找出第一個從可視區左緣開始的項目
 			for(pos = 0;pos < c.size() - 1;pos ++) {
@@ -311,14 +311,14 @@ public class ScrollableSelector extends ScreenBase2 {
 						// Scrolls so the first item that does not fit on the right starts at the
 						// left edge; otherwise by one viewport width.
 						if((item = c.getItem(next)).getX() + item.getWidth() > left + ppw) {
-							scroller.scrollUpBy(item.getX() - left);
-							updateLayout();
+							scroll.scrollRight(item.getX() - left);
+							repaintScreen();
 							return;
 						}
 					}
 
-					scroller.scrollUpBy(ppw);
-					updateLayout();
+					scroll.scrollRight(ppw);
+					repaintScreen();
 					return;
 				}
 			}

@@ -29,11 +29,11 @@ public final class SearchCodeForm extends Form
 		addCommand(okCommand);
 		addCommand(cancelCommand);
 
-		FactoryHolder.get().handle(2, "-");
+		FactoryHolder.get().postMessage(2, "-");
 	}
 
 	public final void commandAction(Command c, Displayable s) {
-		FactoryHolder.get().handle(2, "-");
+		FactoryHolder.get().postMessage(2, "-");
 		ViewPanel cachedSelectCodeScreen;
 
 		if (c == okCommand) {
@@ -43,7 +43,7 @@ public final class SearchCodeForm extends Form
 			cachedSelectCodeScreen = ChartItem.create("查詢結果", "q", new StringBuffer().append(query).append('|').append(0).append('|').append(50).append('|').toString(), menuType, null);
 			
 		} else if (c == cancelCommand) {
-			cachedSelectCodeScreen = FactoryHolder.get().mainScreen();
+			cachedSelectCodeScreen = FactoryHolder.get().getParentScreen();
 		} else {
 			// Commands other than OK and cancel leave the current page unchanged.
 			return;

@@ -201,7 +201,7 @@ public abstract class SelectList extends ScreenBase2
      */
     public final void onPress( final int x, final int y )
     {
-        if( super.scroll.contains( x, y ) )
+        if( super.scroll.handleKey( x, y ) )
         {
             for( int index = 0; index < this.items.size(); ++index )
             {
@@ -223,7 +223,7 @@ public abstract class SelectList extends ScreenBase2
      */
     public final void onDrag( final int x, final int y )
     {
-        if( super.scroll.contains( x, y ) )
+        if( super.scroll.handleKey( x, y ) )
         {
             for( int index = 0; index < this.items.size(); ++index )
             {

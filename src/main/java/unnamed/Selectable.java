@@ -1,4 +1,4 @@
 package unnamed;
 
-public interface Selectable extends Observer {
+public interface Selectable extends Refreshable3 {
 }

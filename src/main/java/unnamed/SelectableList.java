@@ -49,7 +49,7 @@ public abstract class SelectableList extends ScreenBase2
             setSelected(false);
         super.clear();
         selectedIndex = -1;
-        panel.rewind();
+        scroll.reset();
     }
 
     public final void setSelected(boolean flag)
@@ -61,7 +61,7 @@ public abstract class SelectableList extends ScreenBase2
     {
         int i1 = GraphicsUtil.getLineHeight();
         titleLabel.setBounds(i, j, k, i1);
-        panel.setBounds(i, j + i1, k, l - i1);
+        scroll.setBounds(i, j + i1, k, l - i1);
         left = i;
         top = j;
         width = k;
@@ -81,7 +81,7 @@ public abstract class SelectableList extends ScreenBase2
     {
         if (selectedIndex > 0)
         {
-            remove(getItem(selectedIndex));
+            ensureVisibleTop(getItem(selectedIndex));
             setSelected(false);
             selectedIndex--;
             setSelected(true);
@@ -96,7 +96,7 @@ public abstract class SelectableList extends ScreenBase2
     {
         if (selectedIndex < size() - 1)
         {
-            revealBelow(getItem(selectedIndex));
+            ensureVisibleBottom(getItem(selectedIndex));
             setSelected(false);
             selectedIndex++;
             setSelected(true);
@@ -109,7 +109,7 @@ public abstract class SelectableList extends ScreenBase2
      */
     public final void onPress(int i, int j)
     {
-        if (panel.isNearCursor(i, j))
+        if (scroll.handleKey(i, j))
         {
             for (int k = 0; k < size(); k++)
             {
@@ -132,7 +132,7 @@ public abstract class SelectableList extends ScreenBase2
      */
     public final void onDrag(int i, int j)
     {
-        if (panel.isNearCursor(i, j))
+        if (scroll.handleKey(i, j))
         {
             for (int k = 0; k < size(); k++)
             {

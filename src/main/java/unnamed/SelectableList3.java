@@ -1,17 +1,17 @@
 package unnamed;
 
-public class SelectableList3 extends ContainerPanel {
+public class SelectableList3 extends ScrollableSelector {
 
     public SelectableList3(int policy, String[] headerWidths, int align, int sash) {
         super(policy, headerWidths, align, sash);
     }
 
-    public final void addContainer(Row row) {
+    public final void addContainer(HorizontalLayout row) {
         super.addContainer(row);
         row.setFocused(false);
     }
 
-    public final void insertContainer(Row row, int pos) {
+    public final void insertContainer(HorizontalLayout row, int pos) {
         super.insertContainer(row, pos);
         row.setFocused(false);
     }
@@ -24,7 +24,7 @@ public class SelectableList3 extends ContainerPanel {
     }
 
     public final void previous() {
-        if (viewport.getHeight() < this.height) {
+        if (selectedItem.getHeight() < this.height) {
             Widget currentSelected = getCurrent();
             int currentSelectedTop = currentSelected.y + currentSelected.height;
             int viewportEdge = scroll.getHeight() - currentSelected.height;
@@ -34,16 +34,16 @@ public class SelectableList3 extends ContainerPanel {
                         && currentSelectedTop - row.y - row.height <= viewportEdge) {
                     // Reads row i + 1, so a straddling row that is also the last row would index
                     // past the end.
-                    scroll.scrollBy(currentSelectedTop - getCell(i + 1).y);
-                    relayout();
+                    scroll.scrollUp(currentSelectedTop - getCell(i + 1).y);
+                    repaintScreen();
                     return;
                 }
                 if (row.y >= currentSelectedTop) {
                     break;
                 }
             }
-            scroll.scrollBy(viewportEdge);
-            relayout();
+            scroll.scrollUp(viewportEdge);
+            repaintScreen();
         }
     }
 
@@ -54,8 +54,8 @@ public class SelectableList3 extends ContainerPanel {
         for (int i = 0; i < getItemCount(); i++) {
             Widget row = getCell(i);
             if (row.y <= scrollBottom && row.y + row.height > scrollBottom) {
-                scroll.scrollTo(row.y - currentSelectedBottom);
-                relayout();
+                scroll.scrollDown(row.y - currentSelectedBottom);
+                repaintScreen();
                 return;
             }
         }

@@ -74,7 +74,7 @@ public abstract class SelectableListPanel extends ScreenBase2 implements
 			if (item instanceof ListEntry) {
 				setSelected((ListEntry) item);
 				ensureVisibleTop(this.selected);
-				notifySelectionChanged();
+				repaintScreen();
 				return;
 			}
 		}
@@ -104,7 +104,7 @@ public abstract class SelectableListPanel extends ScreenBase2 implements
 			if (item instanceof ListEntry) {
 				setSelected((ListEntry) item);
 				ensureVisibleBottom(this.selected);
-				notifySelectionChanged();
+				repaintScreen();
 				return;
 			}
 		}
@@ -120,7 +120,7 @@ public abstract class SelectableListPanel extends ScreenBase2 implements
 		ListEntry outer = selected;
 		// An entry that reports loading consumes the key; the selection does not move.
 		if (outer.isLoading()) {
-			notifySelectionChanged();
+			repaintScreen();
 			return;
 		}
 
@@ -130,7 +130,7 @@ public abstract class SelectableListPanel extends ScreenBase2 implements
 			if (item instanceof ListEntry) {
 				setSelected((ListEntry) item);
 				ensureVisibleLeft(this.selected);
-				notifySelectionChanged();
+				repaintScreen();
 				return;
 			}
 		}
@@ -144,7 +144,7 @@ public abstract class SelectableListPanel extends ScreenBase2 implements
 		ListEntry outer = this.selected;
 		// An expanded entry consumes the key; the selection does not move.
 		if (outer.isExpanded()) {
-			notifySelectionChanged();
+			repaintScreen();
 			return;
 		}
 		
@@ -154,7 +154,7 @@ public abstract class SelectableListPanel extends ScreenBase2 implements
 			if (item instanceof ListEntry) {
 				setSelected((ListEntry) item);
 				ensureVisibleRight(this.selected);
-				notifySelectionChanged();
+				repaintScreen();
 				return;
 			}
 		}
@@ -170,7 +170,7 @@ public abstract class SelectableListPanel extends ScreenBase2 implements
 		// The entry may claim the press by its x position; otherwise the press goes to the scroll
 		// handling.
 		if (outer.supportsAction(x)) {
-			notifySelectionChanged();
+			repaintScreen();
 			return;
 		}
 
@@ -201,11 +201,11 @@ public abstract class SelectableListPanel extends ScreenBase2 implements
 
 						ListEntry outer = this.selected;
 						outer.isActive();
-						notifySelectionChanged();
+						repaintScreen();
 					} else {
 						ListEntry outer = this.selected;
 						if (outer.isActive()) {
-							notifySelectionChanged();
+							repaintScreen();
 						}
 					}
 				}
@@ -222,7 +222,7 @@ public abstract class SelectableListPanel extends ScreenBase2 implements
 	public void onSelect() {
 		ListEntry outer = selected;
 		if (outer.isEmpty()) {
-			notifySelectionChanged();
+			repaintScreen();
 		} else {
 			super.onSelect();
 		}
@@ -231,7 +231,7 @@ public abstract class SelectableListPanel extends ScreenBase2 implements
 	public void onBack() {
 		ListEntry outer = selected;
 		if (outer.isReady()) {
-			notifySelectionChanged();
+			repaintScreen();
 		} else {
 			super.onBack();
 		}

@@ -17,9 +17,9 @@ public abstract class ServerRequest2 {
 	public static void enqueueRequest(final String name, final String value) {
 		final ServerRequest job = new ServerRequest(name, value);
 		// Requests are not sent here; they are handed to the factory under code 5.
-		FactoryHolder.get().handle(5, job);
+		FactoryHolder.get().postMessage(5, job);
 	}
 	
-	public abstract boolean matches(Object obj, Params p);
-	public abstract void handleResponse(Hashtable hashtable, Params params);
+	public abstract boolean matches(Object obj, SettingsStore p);
+	public abstract void handleResponse(Hashtable hashtable, SettingsStore params);
 }

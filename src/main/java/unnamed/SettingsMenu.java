@@ -16,20 +16,20 @@ public final class SettingsMenu extends HelpMenu {
 	// 項目処理（選択中の項目番号で分岐する）
 	public final void dispatchItem(int selected) {
 		// The argument is ignored; the current selection decides.
-		switch (selectedIndex) {
+		switch (this.selected) {
 		case 0:
-			selected = selectedIndex;
+			selected = this.selected;
 			break;
 			
 		case 1:
 			// 快速撥號設定
-			SpeedDialForm speedDial = new SpeedDialForm(display);
+			SpeedDialForm speedDial = new SpeedDialForm(width);
 			speedDial.showSelf();
 			return;
 			
 		default:
 			// Item 1 is handled here, so later items shift down one for the parent menu.
-			selected = selectedIndex - 1;
+			selected = this.selected - 1;
 		}
 		
 		super.dispatchItem(selected);

@@ -32,7 +32,7 @@ public final class SlidingWindowValues extends BarWidget {
 		for (int i=0; i < values.length; i++) {
 			values[i] = computeWindowValue(i);
 			// Every value widens the shared range, so the scale covers all bars.
-			range.updateRange(values[i]);
+			palette.updateRange(values[i]);
 		}
 		return false;
 	}
@@ -45,12 +45,12 @@ public final class SlidingWindowValues extends BarWidget {
 	
 	// 移動平均からの乖離率の算出
 	private int computeWindowValue(int begin) {
-		int a = FixedConstants.ZERO;
+		int a = DecimalFormatUtil.ZERO_VALUE;
 		for (int i = begin + windowSize - 1; i >= begin; i--) {
-			a = FixedPoint.add(a, series.getEntry(i).getValue());
+			a = FixedPoint.add(a, series.getEntry(i).getMin());
 		}
 		int average = FixedPoint.divide(a, FixedPoint.fromInt(windowSize));
-		a = FixedPoint.subtract( series.getEntry(begin).getValue(), average );
+		a = FixedPoint.subtract( series.getEntry(begin).getMin(), average );
 		// The result is the deviation of the first entry in the window from the window's average,
 		// e.g. entries 10, 11, 12 give (10-11)/11.
 		return FixedPoint.divide(a, average);

@@ -10,9 +10,9 @@ public final class SpeedDialForm  extends SelectableListPanel  {
 			
 	public SpeedDialForm(int params) {
 		super("\u5FEB\u901F\u64A5\u865F\u8A2D\u5B9A");
-		add(new ValueBarItem("\u8ACB\u8F38\u5165\u8A9E\u97F3\u4E0B\u55AE\u96FB\u8A71(ex:0240506789)\uFF1A", params, this.textColor));
+		add(new ValueBarItem("\u8ACB\u8F38\u5165\u8A9E\u97F3\u4E0B\u55AE\u96FB\u8A71(ex:0240506789)\uFF1A", params, this.scroll));
 		try {
-			String initVal = RecordStorage.loadString("speedDial");
+			String initVal = RecordStoreUtil.loadString("speedDial");
 			if (initVal == null) 
 				initVal = "";
 			// Input holds at most 10 digits, pre-filled from the saved number or empty.
@@ -32,9 +32,9 @@ public final class SpeedDialForm  extends SelectableListPanel  {
 	 * a message of type 9.
 	 */
 	public final void onShow() {
-		String phoneNumString = numberField.getDigits();																																							
+		String phoneNumString = numberField.getText();																																							
 		try {							
-			RecordStorage.saveString("speedDial", phoneNumString);
+			RecordStoreUtil.saveString("speedDial", phoneNumString);
 			AppState.showPage(FactoryHolder.get().getParentScreen());
 		}
 		catch (RecordStoreException e) {

@@ -60,7 +60,7 @@ public class SpeedDialMenu extends MainMenu2 {
 				dialNumber(factory, phoneNumStr);
 				return;
 			}
-			if ((phoneNumStr = RecordStorage.loadString("speedDial")) != null) {
+			if ((phoneNumStr = RecordStoreUtil.loadString("speedDial")) != null) {
 				dialNumber(factory, phoneNumStr);
 			} else {
 		 		AppState.showPage(FactoryHolder.get().getParentScreen());

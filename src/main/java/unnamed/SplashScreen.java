@@ -78,6 +78,6 @@ public final class SplashScreen extends Screen {
      */
     public final void stopRefresh() {
         super.stopRefresh();
-        AppState.showPage(FactoryHolder.get().getCurrentPage());
+        AppState.showPage(FactoryHolder.get().getParentScreen());
     }
 }

@@ -14,7 +14,7 @@ public final class StockCodeScreen extends SelectableListPanel {
 		// Stock no component:
 		codeField = new NumericInput(6);
 		codeField.setScrollOffset(codeField.getSelectedIndex());
-		insertAt(codeField, ItemList2.ANCHOR_FOURTH);
+		addWithAlignment(codeField, ItemList2.ANCHOR_FOURTH);
 	}
 
 	public final String getTitle() {
@@ -30,7 +30,7 @@ public final class StockCodeScreen extends SelectableListPanel {
 		}
 
 		// 回到資料頁
-		AppState.showPage(FactoryHolder.get().getDataStore());
+		AppState.showPage(FactoryHolder.get().getParentScreen());
 	}
 
 	public final void showSelf() {

@@ -9,17 +9,17 @@ public final class StockListMenu extends CenteredLayoutItem {
     private ViewPanel currentTask;
 
     public StockListMenu() {
-        addOption("新增自選");
-        addOption("刪除自選");
-        addOption("移動自選");
+        addTextItem("新增自選");
+        addTextItem("刪除自選");
+        addTextItem("移動自選");
     }
 
     public final void onSelect() {
-        final Page page = FactoryHolder.get().getCurrentPage();
+        final Page page = FactoryHolder.get().getParentScreen();
         final SettingsStore settings = page.getAttributes();
-        final ItemListManager listManager = FactoryHolder.get().getListManager();
+        final ItemListManager listManager = FactoryHolder.get().getStore();
 
-        switch (selectedOption) {
+        switch (selected) {
             case 0:
                 addStock(listManager);
                 return;
@@ -69,8 +69,8 @@ public final class StockListMenu extends CenteredLayoutItem {
                     }
 
                     public final void onSelect() {
-                        int newIndex = FactoryHolder.get().getCurrentPage().size2();
-                        ItemListManager manager = FactoryHolder.get().getListManager();
+                        int newIndex = FactoryHolder.get().getParentScreen().size2();
+                        ItemListManager manager = FactoryHolder.get().getStore();
                         manager.getSelected().move(count, newIndex);
                         AppState.showPage(page);
                     }
@@ -95,14 +95,14 @@ public final class StockListMenu extends CenteredLayoutItem {
         if (currentTask == null) {
             currentTask = new MarketMenu(listManager);
         }
-        currentTask.reload();
+        currentTask.isLoaded();
         AppState.showPage(currentTask);
     }
 
     private void deleteStock(ItemListManager listManager, SettingsStore settings) {
         // At least one stock must remain, so deleting is refused when one or none is left.
         if (listManager.getSelected().size() <= 1) {
-            FactoryHolder.get().sendMessage(
+            FactoryHolder.get().postMessage(
                     9,
                     "最少需有一檔自選股"
             );
@@ -119,6 +119,6 @@ public final class StockListMenu extends CenteredLayoutItem {
     }
 
     public final void onBack() {
-        AppState.showPage(FactoryHolder.get().getCurrentPage());
+        AppState.showPage(FactoryHolder.get().getParentScreen());
     }
 }

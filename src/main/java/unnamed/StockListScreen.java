@@ -18,9 +18,9 @@ public final class StockListScreen extends SelectableList3 implements MessageHan
                 new String[]{"名稱", "收盤", "漲跌", "日期"},
                 0x31659F, 0x13469);
 
-        FactoryHolder.get().addHandler(this);
+        FactoryHolder.get().addListener(this);
         // The handler is registered before the request is sent, so a quick reply is not missed.
-        FactoryHolder.get().sendMessage(5, new ServerRequest("n", query));
+        FactoryHolder.get().postMessage(5, new ServerRequest("n", query));
     }
 
     public final void onDismiss() {
@@ -36,14 +36,14 @@ public final class StockListScreen extends SelectableList3 implements MessageHan
             String type = (String) response.get("!");
             if (type != null && type.equals("n")) {
                 createLabel((String) response.get("im"));
-                refreshLayout();
+                repaintScreen();
                 // Clearing the wait screen first keeps onDismiss from reopening it after the
                 // results are shown.
                 loadingTask = null;
                 AppState.showPage(this);
                 // Each response is handled once. Later "n" messages are ignored because the
                 // handler is removed here.
-                FactoryHolder.get().removeHandler(this);
+                FactoryHolder.get().removeListener(this);
                 return false;
             }
         }
@@ -55,7 +55,7 @@ public final class StockListScreen extends SelectableList3 implements MessageHan
     }
 
     public final void onBack() {
-        AppState.showPage(FactoryHolder.get().getCurrentPage());
+        AppState.showPage(FactoryHolder.get().getParentScreen());
     }
 
     /**
@@ -76,7 +76,7 @@ public final class StockListScreen extends SelectableList3 implements MessageHan
      * come back as whatever the substring helper returns.
      */
     private void addRow(String raw) {
-        Row row = new Row(-16777216);
+        HorizontalLayout row = new HorizontalLayout(-16777216);
 
         int field = 0;
 
@@ -96,10 +96,10 @@ public final class StockListScreen extends SelectableList3 implements MessageHan
         // nonzero change is drawn red with the rise prefix. Exactly "0" stays white and unpadded.
         if (change.startsWith("-")) {
             color = 0x00ff00;
-            changeDisplay = FactoryHolder.get().getFallPrefix() + DecimalFormatUtil.padDecimals(change.substring(1));
+            changeDisplay = FactoryHolder.get().getDownArrow() + DecimalFormatUtil.padDecimals(change.substring(1));
         } else if (!change.equals("0")) {
             color = 0xff0000;
-            changeDisplay = FactoryHolder.get().getRisePrefix() + DecimalFormatUtil.padDecimals(change);
+            changeDisplay = FactoryHolder.get().getUpArrow() + DecimalFormatUtil.padDecimals(change);
         } else {
             changeDisplay = change;
         }
@@ -107,17 +107,17 @@ public final class StockListScreen extends SelectableList3 implements MessageHan
         String date = StringUtil.substringUntilChar(raw, '|', field);
         field += date.length() + 1;
 
-        CellList header = getHeader();
+        CellList header = getCurrent();
 
-        row.addCell(createCell(name, (SelectableItem2) header.getItem(0), 0xffffff));
-        row.addCell(createCell(DecimalFormatUtil.padDecimals(price), (SelectableItem2) header.getItem(1), color));
-        row.addCell(createCell(changeDisplay, (SelectableItem2) header.getItem(2), color));
-        row.addCell(createCell(date, (SelectableItem2) header.getItem(3), 0xffffff));
+        row.removeAt(createCell(name, (SelectableItem2) header.getItem(0), 0xffffff));
+        row.removeAt(createCell(DecimalFormatUtil.padDecimals(price), (SelectableItem2) header.getItem(1), color));
+        row.removeAt(createCell(changeDisplay, (SelectableItem2) header.getItem(2), color));
+        row.removeAt(createCell(date, (SelectableItem2) header.getItem(3), 0xffffff));
 
         // The column widths are recomputed only when this row's measurement reports that it
         // changed.
-        if (row.measure()) {
-            updateColumns();
+        if (row.isSelectable()) {
+            isLoaded();
         }
         addContainer(row);
     }

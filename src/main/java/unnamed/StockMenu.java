@@ -16,15 +16,15 @@ public class StockMenu extends CenteredLayoutItem
 
     public void populateMenu()
     {
-        addItem("最佳五檔");
-        addItem("即時線圖");
-        addItem("個股新聞");
-        addItem("個股查詢");
+        addTextItem("最佳五檔");
+        addTextItem("即時線圖");
+        addTextItem("個股新聞");
+        addTextItem("個股查詢");
     }
 
     public final void onSelect()
     {
-        SettingsStore datastore = FactoryHolder.get().getMainScreen().getCurrent();
+        SettingsStore datastore = FactoryHolder.get().getParentScreen().getAttributes();
         dispatch(selected, datastore);
     }
 
@@ -56,13 +56,13 @@ public class StockMenu extends CenteredLayoutItem
     {
         if(chartScreen == null)
             chartScreen = new QuickQueryScreen();
-        chartScreen.onClear();
-        chartScreen.show();
+        chartScreen.refresh();
+        chartScreen.showSelf();
     }
 
     private void openQuote(SettingsStore datastore)
     {
-        AppState.showDisplayable(WidgetFactory.create(datastore.getName(), width));
+        AppState.showPage(WidgetFactory.create(datastore.getName(), width));
     }
 
     private void openHistory(SettingsStore datastore)
@@ -79,11 +79,11 @@ public class StockMenu extends CenteredLayoutItem
         String s = (String)datastore.getValue("t");
         ScreenBase2 screen;
         // Types "t", "f" and "o" get a search screen; the rest get the first 10 news items.
-        AppState.showPage(screen = ("t".equals(s) || "f".equals(s) || "o".equals(s)) ? screens.createSearchScreen(width) : new NewsListScreen("個股新聞", "w", datastore.getName(), 0, 10));
+        AppState.showPage(screen = ("t".equals(s) || "f".equals(s) || "o".equals(s)) ? NewsMenu.getInstance(width) : new NewsListScreen("個股新聞", "w", datastore.getName(), 0, 10));
     }
 
     public final void onBack()
     {
-        AppState.showDisplayable(FactoryHolder.get().getMainScreen());
+        AppState.showPage(FactoryHolder.get().getParentScreen());
     }
 }

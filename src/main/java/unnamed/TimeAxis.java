@@ -2,12 +2,12 @@ package unnamed;
 
 import javax.microedition.lcdui.Graphics;
 
-public final class TimeAxis extends ChartBase {
+public final class TimeAxis extends BarWidget {
 	private final boolean showLabels;
-	private final RangeSource source;
+	private final OhlcDataset source;
 
-	public TimeAxis(RangeSource source, Accumulator accumulator,
-	                IntList palette, int itemCount, boolean showLabels) {
+	public TimeAxis(OhlcDataset source, ChartScale accumulator,
+	                PriceRangeTracker palette, int itemCount, boolean showLabels) {
 		super(accumulator, palette, itemCount);
 		this.source = source;
 		this.showLabels = showLabels;
@@ -17,7 +17,7 @@ public final class TimeAxis extends ChartBase {
 	 * Reserves one text line below the plot only when labels are shown.
 	 */
 	public final int getContentHeight() {
-		int height = itemCount;
+		int height = i;
 		if (showLabels) {
 			height += GraphicsUtil.getLineHeight();
 		}
@@ -43,7 +43,7 @@ public final class TimeAxis extends ChartBase {
 						- GraphicsUtil.getLineHeight() : y + height) - 1;
 		int base = metrics.level;
 
-		g.setFont(Display2.getSmallFont());
+		g.setFont(AppState.getSmallFont());
 		String lastLabel = null;
 		// entries are laid out from the right edge towards the left
 		int cur = x + width - base;
@@ -76,6 +76,6 @@ public final class TimeAxis extends ChartBase {
 			}
 		}
 
-		g.setFont(Display2.getDefaultFont());
+		g.setFont(AppState.getDefaultFont());
 	}
 }

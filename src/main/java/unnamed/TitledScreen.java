@@ -26,7 +26,7 @@ public class TitledScreen extends Strings {
         add(this.titleBar);
         this.titleBar.setFocused(true);
         // The first index is 3, so selection starts after those header rows.
-        firstIndex = 3;
+        selected = 3;
     }
 
     public final int getFirstIndex() {

@@ -5,7 +5,7 @@ package unnamed;
  * which sends the request again.
  */
 public final class UpdateScreen extends QuoteListScreen {
-	public UpdateScreen(Params params) {
+	public UpdateScreen(SettingsStore params) {
 		super(params, -1);
 	}
 
@@ -14,6 +14,6 @@ public final class UpdateScreen extends QuoteListScreen {
 	}
 
 	public final void onShow() {
-		Display2.showPage(new UpdateScreen(params));
+		AppState.showPage(new UpdateScreen(params));
 	}
 }

@@ -44,7 +44,7 @@ public final class WatchList implements Refreshable2 {
 	 */
 	public final void setCurrent(String key) {
 		ServerRequest request = new ServerRequest("0i", key);
-		App.get().postMessage(5, request);
+		FactoryHolder.get().postMessage(5, request);
 		this.currentKey = key;
 		this.currentItem = null;
 	}
@@ -52,20 +52,20 @@ public final class WatchList implements Refreshable2 {
 	public final void clearCurrent() {
 		ServerRequest request = new ServerRequest("0j",
 				this.currentKey);
-		App.get().postMessage(5, request);
+		FactoryHolder.get().postMessage(5, request);
 		this.currentKey = null;
 		this.currentItem = null;
 	}
 
 	public final void requestAction(String target) {
-		App.get().postMessage(11, target);
+		FactoryHolder.get().postMessage(11, target);
 	}
 
 	/**
 	 * Removal is posted to the server and applied locally at once.
 	 */
 	public final void remove(String key) {
-		App.get().postMessage(8, key);
+		FactoryHolder.get().postMessage(8, key);
 		this.itemsByKey.remove(key);
 		this.keys.removeElement(key);
 	}
@@ -75,7 +75,7 @@ public final class WatchList implements Refreshable2 {
 	 * checked.
 	 */
 	public final void move(int fromIndex, int toIndex) {
-		App.get().postMessage(
+		FactoryHolder.get().postMessage(
 				13,
 				new StringBuffer().append(Integer.toString(fromIndex))
 						.append("|").append(Integer.toString(toIndex))

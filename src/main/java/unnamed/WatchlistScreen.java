@@ -5,8 +5,8 @@ public final class WatchlistScreen extends CenteredLayoutItem {
 	public final ItemListManager watchlist;
 
 	public WatchlistScreen() {
-		this.dataStore = FactoryHolder.get().getDataStore();
-		this.watchlist = FactoryHolder.get().getWatchlist();
+		this.dataStore = FactoryHolder.get().getParentScreen();
+		this.watchlist = FactoryHolder.get().getStore();
 
 		// Prefill
 		loadWatchlist();
@@ -17,7 +17,7 @@ public final class WatchlistScreen extends CenteredLayoutItem {
 
 		// Adds rows in watchlist order, so row index equals watchlist index in onSelect.
 		for(pos = 0;pos < watchlist.size();pos ++) {
-			addItem(watchlist.getItem(pos).getTitle());
+			addTextItem(watchlist.getItem(pos).getName());
 		}
 	}
 
@@ -26,7 +26,7 @@ public final class WatchlistScreen extends CenteredLayoutItem {
 	 */
 	public final void onSelect() {
 		int index;
-		index = selectedIndex;
+		index = selected;
 
 		watchlist.select(index);
 		dataStore.refresh();

@@ -55,7 +55,7 @@ public abstract class Widget implements Component {
 		return false;
 	}
 		
-	public final boolean containsPoint(final int x, final int y) {
+	public final boolean handleKey(final int x, final int y) {
 		// Right and bottom edges are exclusive: with x 10 and width 5, only 10 to 14 hit.
 		if (x < getX() || x >= getX() + getWidth()) return false;
 		if (y < getY() || y >= getY() + getHeight()) return false;

@@ -7,7 +7,7 @@ public final class WidgetFactory {
 	 * "t" picks ChartBase and any other type StringChart. A missing "t" value throws.
 	 */
 	public static ViewPanel create(String key, int size) {
-		ItemListManager store = App.get().getStore();
+		ItemListManager store = FactoryHolder.get().getStore();
 		WatchList watchList = store.getSelected();
 		SettingsStore item;
 		if ((item = watchList.getItem(key)) == null) {

@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Graphics;
 /**
  * Callbacks for a shown page: painting, input, lifecycle and soft-key labels.
  */
-public abstract interface Listener
+public abstract interface ViewPanel
 {
 
     void paint(Graphics g);

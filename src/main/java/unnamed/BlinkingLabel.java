@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * The name cell of an options contract.
+ */
+public final class BlinkingLabel extends Cell {
+	public BlinkingLabel(final String key, final int background, final int border, final SelectableItem2 column,
+			final SettingsStore settings) {
+		super(key, background, border, column, settings);
+	}
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A node of the Huffman tree.
+ */
+public interface Described {
+}

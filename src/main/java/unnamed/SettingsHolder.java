@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Something that shows one record.
+ */
+public interface SettingsHolder {
+	SettingsStore getSettings();
+}
