@@ -8,20 +8,8 @@ public interface ConfigCallback {
 	void onError(String msg, Exception e);
 	
 	/**
-	 * Forces initialize() when the interface is initialized; it only builds an unused empty
-	 * callback.
+	 * A constant: CLDC interfaces hold no static methods.
 	 */
-	static final boolean initialized = initialize();
-	
-	static boolean initialize() {
-		new ConfigCallback() {
-			public final void onLoaded(Hashtable config) {
-			}
-
-			public final void onError(String msg, Exception e) {
-			}
-		};
-		return true;
-	}
+	static final boolean initialized = true;
 	
 }

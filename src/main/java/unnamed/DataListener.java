@@ -6,14 +6,7 @@ public interface DataListener {
 	public void onError(String message, Exception error);
 	
 	/**
-	 * Forces initialize() to run once when the interface is loaded.
+	 * A constant: CLDC interfaces hold no static methods.
 	 */
-	public static final boolean initialized = initialize();	
-	static boolean initialize() {
-		new DataListener() {
-			public void onData(byte index, byte[] data, int offset, int size) { }
-			public void onError(String message, Exception error) { }
-		};
-		return true;
-	}
+	public static final boolean initialized = true;	
 }

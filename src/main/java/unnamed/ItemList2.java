@@ -7,11 +7,11 @@ public interface ItemList2 extends Component {
 	/**
 	 * Anchors used for alignment.
 	 */ 
-	public static final Integer ANCHOR_FIRST  = initAnchorFirst();
+	public static final Integer ANCHOR_FIRST  = new Integer(1);
 	/**
 	 * Each anchor holds its own integer; 0 and 2 are created but never kept.
 	 */
-	public static final Integer ANCHOR_SECOND = initAnchorSecond();
+	public static final Integer ANCHOR_SECOND = new Integer(3);
 	public static final Integer ANCHOR_THIRD  = new Integer(4),
 	                        ANCHOR_FOURTH     = new Integer(5),
 	                        ANCHOR_FIFTH      = new Integer(6);
@@ -34,16 +34,4 @@ public interface ItemList2 extends Component {
 
 	public int size();
 
-	/**
-	 * Static initializer for the first anchor.
-	 */
-	static Integer initAnchorFirst() {
-		new Integer(0);
-		return new Integer(1);
-	}
-
-	static Integer initAnchorSecond() {
-		new Integer(2);
-		return new Integer(3);
-	}
 }
