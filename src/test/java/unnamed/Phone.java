@@ -78,6 +78,16 @@ public final class Phone {
     /** The Displayable on the screen (the app's canvas or an lcdui screen). */
     public Displayable current() { return Display.getDisplay(midlet()).getCurrent(); }
 
+    /** The start path: both trial confirmations, then waits for the main quote page with its rows. */
+    public MainMenu toMainPage() throws Exception {
+        waitForPage(TrialScreen.class);
+        press(LEFT_SOFT);
+        press(LEFT_SOFT);
+        MainMenu main = waitForPage(MainMenu.class);
+        waitFor("rows", () -> main.getItemCount() > 0);
+        return main;
+    }
+
     /** Presses and releases a key the way the device keypad does, then waits until it was handled. */
     public void press(int keyCode) throws InterruptedException {
         J2SEInputMethod input = (J2SEInputMethod) DeviceFactory.getDevice().getInputMethod();
