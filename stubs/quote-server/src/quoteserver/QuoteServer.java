@@ -34,6 +34,7 @@ public final class QuoteServer {
     static final int DAY_START = 8 * 3600 + 45 * 60; // market seconds count from 08:45:00
     static final int START = 2700, SPEED = 3;   // the clock starts at 09:30:00 and runs 3x
     static final int TRIAL_DAYS = 30;
+    static final int SLOT = 300;                // seconds per chart point of "6": the client's 56/62-slot day (HourGridView)
 
     /** One instrument with its trades of the day, made once from its data line. */
     static final class Inst {
@@ -55,12 +56,13 @@ public final class QuoteServer {
     private String day = "24/05/17", marquee, current, extra, sessionId;
     private boolean expired;
     private Integer frozen;
+    private final List<String> pushed = new ArrayList<>();
     private final long t0 = System.currentTimeMillis();
 
     private QuoteServer(int port) throws IOException {
         loadTable();
         loadData();
-        http = HttpServer.create(new InetSocketAddress(port), 0);
+        http = HttpServer.create(new InetSocketAddress(java.net.InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/quote", this::exchange);
         http.start();
     }
@@ -76,6 +78,9 @@ public final class QuoteServer {
 
     /** For tests only: sets the day a login key (its first six parts) first logged in. */
     public synchronized void setFirstLoginDay(String loginKey, LocalDate firstDay) { firstLogin.put(key6(loginKey), firstDay); }
+
+    /** For tests: a packet payload ("E:text;", "t:m;M:text;"...) sent before the reply to the next request. */
+    public synchronized void push(String payload) { pushed.add(payload); }
 
     /** For tests: freezes the market clock at "HH:mm:ss" (null lets it run again). */
     public synchronized void setMarketTime(String hhmmss) {
@@ -250,6 +255,7 @@ public final class QuoteServer {
             List<String> out;
             try { out = cmd == null || arg == null ? List.of() : answer(cmd, arg); } catch (RuntimeException e) { out = List.of(); }
             ByteArrayOutputStream b = new ByteArrayOutputStream();
+            synchronized (this) { for (String p : pushed) b.write(packet(p)); pushed.clear(); }
             for (String p : out) b.write(packet(p));
             body = b.toByteArray();
         }
@@ -337,10 +343,10 @@ public final class QuoteServer {
                 String head = "@:" + a[0] + ";!:6;";
                 int startIdx = a.length > 2 ? num(a[2], -1) : -1;
                 if (inst == null || startIdx < 0) return List.of(head + "M:-;");
-                int done = Math.max(0, Math.min((m - inst.open) / 60, (inst.close - inst.open) / 60));
+                int done = Math.max(0, Math.min((m - inst.open) / SLOT, (inst.close - inst.open) / SLOT));
                 List<String> items = new ArrayList<>();
                 for (int k = startIdx; k < done; k++) {
-                    int s = inst.open + k * 60, e = s + 60, i0 = before(inst, s), i1 = before(inst, e);
+                    int s = inst.open + k * SLOT, e = s + SLOT, i0 = before(inst, s), i1 = before(inst, e);
                     String t = hms(s);
                     items.add(t.substring(0, 2) + t.substring(3, 5) + "|" + k + "|" + px(i1 > 0 ? inst.price[i1 - 1] : inst.ref) + "|" + (inst.cumVol[i1] - inst.cumVol[i0]));
                 }
