@@ -20,8 +20,7 @@ public abstract class QuoteListScreen extends SelectableList3 implements
 		this.params = params;
 		super.selectedItem = new TextLabel(params.getValue("c") + " "
 						+ params.getValue("n"), 0, 0xffff00);
-		// Stays registered as an observer until a matching 0a response is parsed; an empty
-		// response leaves it registered.
+		// Stays registered as an observer until a matching 0a response arrives.
 		FactoryHolder.get().addListener(this);
 
 		String type = (String) params.getValue("@");
@@ -49,6 +48,7 @@ public abstract class QuoteListScreen extends SelectableList3 implements
 			if (records.equals("")) {
 				BackAction loadingAlert = new BackAction("通知", "無資料!", this, this);
 				AppState.showPage(loadingAlert);
+				FactoryHolder.get().removeListener(this);
 				return false;
 			}
 
