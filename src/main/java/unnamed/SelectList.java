@@ -48,7 +48,7 @@ public abstract class SelectList extends ScreenBase2
             this.setHighlighted( false );
             this.items.setSelectedIndex2( this.selectedIndex );
             // The selection moves to the item before the removed one.
-            --this.selectedIndex;
+            if( this.selectedIndex > 0 ) --this.selectedIndex;
             this.setHighlighted( true );
         }
     }
