@@ -75,6 +75,14 @@ public final class Phone {
     /** The page the app's canvas shows. */
     public ViewPanel page() { return AppState.getCurrentPage(); }
 
+    /** The first notice queued over the page (MarketCanvas keeps them apart from the page), or null. */
+    public Object overlay() throws Exception {
+        java.lang.reflect.Field pages = MarketCanvas.class.getDeclaredField("pages");
+        pages.setAccessible(true);
+        Vector<?> queue = (Vector<?>) pages.get(current());
+        return queue.isEmpty() ? null : queue.firstElement();
+    }
+
     /** The Displayable on the screen (the app's canvas or an lcdui screen). */
     public Displayable current() { return Display.getDisplay(midlet()).getCurrent(); }
 

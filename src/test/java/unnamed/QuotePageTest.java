@@ -4,7 +4,6 @@ import static org.junit.Assert.*;
 
 import java.lang.reflect.Field;
 import java.util.List;
-import java.util.Vector;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
@@ -86,10 +85,10 @@ public class QuotePageTest {
             phone.press('1' + i);
             if (screens[i] == null) {
                 // 快速撥號 without a number: back to the list with a notice.
-                phone.waitFor("notice", () -> overlay() instanceof ContinueCommand);
-                assertEquals("請至設定說明->快速撥號設定", ((TextLabel) ((ContinueCommand) overlay()).valueItem).text);
+                phone.waitFor("notice", () -> phone.overlay() instanceof ContinueCommand);
+                assertEquals("請至設定說明->快速撥號設定", ((TextLabel) ((ContinueCommand) phone.overlay()).valueItem).text);
                 phone.press(Phone.FIRE);
-                assertNull(overlay());
+                assertNull(phone.overlay());
             } else {
                 phone.waitForPage(screens[i]);
                 phone.press(Phone.RIGHT_SOFT);
@@ -163,22 +162,22 @@ public class QuotePageTest {
         assertTrue(((InfoBar) infoBar()).getCurrent().matches("\\d\\d:\\d\\d:\\d\\d"));
         phone.server.push("E:查無此代碼;");
         relogin(); // the login reply carries the notice
-        phone.waitFor("notice", () -> overlay() instanceof ContinueCommand);
-        assertEquals("錯誤通知", ((TextLabel) ((ContinueCommand) overlay()).titleItem).text);
-        assertEquals("查無此代碼", ((TextLabel) ((ContinueCommand) overlay()).valueItem).text);
+        phone.waitFor("notice", () -> phone.overlay() instanceof ContinueCommand);
+        assertEquals("錯誤通知", ((TextLabel) ((ContinueCommand) phone.overlay()).titleItem).text);
+        assertEquals("查無此代碼", ((TextLabel) ((ContinueCommand) phone.overlay()).valueItem).text);
         long shown = (Long) field(phone.current(), "lastMessageTime");
         assertTrue(System.currentTimeMillis() - shown < 5000);
         phone.press(Phone.FIRE);
-        assertNull(overlay());
+        assertNull(phone.overlay());
         assertFalse(phone.exited);
         phone.server.push("F:服務已停止;");
         relogin();
-        phone.waitFor("fatal notice", () -> overlay() instanceof ExitCommand);
-        ((MarketCanvas) phone.current()).removePage((TitledScreen) overlay()); // its button would exit
+        phone.waitFor("fatal notice", () -> phone.overlay() instanceof ExitCommand);
+        ((MarketCanvas) phone.current()).removePage((TitledScreen) phone.overlay()); // its button would exit
         phone.server.push("I:新版通知|已有新版本|前往下載|http://localhost/new;");
         relogin();
-        phone.waitFor("dialog", () -> overlay() instanceof ExitDialog);
-        ExitDialog dialog = (ExitDialog) overlay();
+        phone.waitFor("dialog", () -> phone.overlay() instanceof ExitDialog);
+        ExitDialog dialog = (ExitDialog) phone.overlay();
         assertEquals("已有新版本", ((TextLabel) dialog.valueItem).text);
         assertEquals("前往下載", dialog.titleBar.text);
         phone.press(Phone.FIRE);
@@ -191,10 +190,6 @@ public class QuotePageTest {
         phone.press(Phone.DOWN);
     }
 
-    private static Object overlay() throws Exception {
-        Vector<?> pages = (Vector<?>) field(phone.current(), "pages");
-        return pages.isEmpty() ? null : pages.firstElement();
-    }
 
     private static Object infoBar() throws Exception {
         return field(phone.current(), "infoBar");

@@ -2,9 +2,7 @@ package unnamed;
 
 import static org.junit.Assert.*;
 
-import java.lang.reflect.Field;
 import java.net.ServerSocket;
-import java.util.Vector;
 import org.junit.Test;
 
 /** J2 failure: nothing listens at Pull-Url, so the splash gives way to the network notice, whose key exits. */
@@ -20,13 +18,10 @@ public class StartErrorTest {
             phone.waitForPage(TrialScreen.class);
             phone.press(Phone.LEFT_SOFT);
             phone.press(Phone.LEFT_SOFT);
-            Field pages = MarketCanvas.class.getDeclaredField("pages"); // the notices over the page
-            pages.setAccessible(true);
-            Vector notices = (Vector) pages.get(phone.current());
             // three tries with 5 s pauses before the error is reported
-            for (long end = System.currentTimeMillis() + 25000; notices.isEmpty(); Thread.sleep(100))
+            for (long end = System.currentTimeMillis() + 25000; phone.overlay() == null; Thread.sleep(100))
                 assertTrue("no notice", System.currentTimeMillis() < end);
-            ExitCommand notice = (ExitCommand) notices.elementAt(0);
+            ExitCommand notice = (ExitCommand) phone.overlay();
             assertEquals("網路中斷", ((TextLabel) notice.titleItem).text);
             assertTrue(((TextLabel) notice.valueItem).text.startsWith("報價連線錯誤:"));
             assertTrue(phone.page() instanceof SplashScreen);

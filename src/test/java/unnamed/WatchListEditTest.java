@@ -2,10 +2,8 @@ package unnamed;
 
 import static org.junit.Assert.*;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Vector;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.TextField;
 import org.junit.AfterClass;
@@ -83,13 +81,6 @@ public class WatchListEditTest {
         assertEquals(rows().indexOf(key), rows().lastIndexOf(key));
     }
 
-    /** The first notice over the page (MarketCanvas keeps them apart from the page). */
-    private static Object overlay() throws Exception {
-        Field pages = MarketCanvas.class.getDeclaredField("pages");
-        pages.setAccessible(true);
-        Vector<?> queue = (Vector<?>) pages.get(phone.current());
-        return queue.isEmpty() ? null : queue.firstElement();
-    }
 
     private static void selectRow(int index) throws Exception {
         while (main.size2() != index) phone.press(main.size2() < index ? Phone.DOWN : Phone.UP);
@@ -234,10 +225,10 @@ public class WatchListEditTest {
         phone.waitFor("all sent", () -> phone.server.getRequests().stream().filter(r -> r.command().equals("t")).count() == deletes);
         phone.server.clearRequests();
         editMenu(1);
-        phone.waitFor("notice", () -> overlay() instanceof ContinueCommand);
-        assertEquals("最少需有一檔自選股", ((TextLabel) ((ContinueCommand) overlay()).valueItem).text);
+        phone.waitFor("notice", () -> phone.overlay() instanceof ContinueCommand);
+        assertEquals("最少需有一檔自選股", ((TextLabel) ((ContinueCommand) phone.overlay()).valueItem).text);
         phone.press(Phone.FIRE);
-        phone.waitFor("notice gone", () -> overlay() == null && phone.page() == main);
+        phone.waitFor("notice gone", () -> phone.overlay() == null && phone.page() == main);
         assertEquals(1, rows().size());
         arg("c"); // keep-alives go out only once the queue is empty
         assertTrue(phone.server.getRequests().stream().noneMatch(r -> r.command().equals("t")));
