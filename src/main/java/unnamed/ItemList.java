@@ -140,11 +140,12 @@ public class ItemList extends Widget implements ItemList2 {
 	}
 
 	/**
-	 * Returns how many cells fit across one row, not a row count; 0 before any item has a width.
+	 * Returns how many cells fit across one row, not a row count. Zero-width items all share one
+	 * row, and an item wider than the list still gets a row of its own, as setBounds lays them out.
 	 */
 	public final int getRowCount() {
-		if (this.maxItemWidth == 0) return 0;
-		else return this.columns / this.maxItemWidth;
+		if (this.maxItemWidth == 0) return this.items.size();
+		else return Math.max(1, this.columns / this.maxItemWidth);
 	}
 
 	public final int size() {

@@ -68,9 +68,8 @@ public final class ItemPanel extends Widget
     }
 
     /**
-     * Width is the widest row and height the sum of each row's tallest child. Only ANCHOR_FOURTH
-     * breaks rows here, so ANCHOR_THIRD children are measured on the same row as their
-     * predecessors.
+     * Width is the widest row and height the sum of each row's tallest child. ANCHOR_FOURTH and
+     * ANCHOR_THIRD break rows here as in setBounds.
      */
     private void measure()
     {
@@ -81,7 +80,8 @@ public final class ItemPanel extends Widget
         for (int k = 0; k < children.size(); k++)
         {
             Component component = (Component)children.elementAt(k);
-            if (((Integer)separators.elementAt(k)).equals(ItemList2.ANCHOR_FOURTH))
+            if (((Integer)separators.elementAt(k)).equals(ItemList2.ANCHOR_FOURTH)
+                || ((Integer)separators.elementAt(k)).equals(ItemList2.ANCHOR_THIRD))
             {
                 maxRowWidth = i <= maxRowWidth ? maxRowWidth : i;
                 totalHeight += j;

@@ -63,10 +63,10 @@ public final class OptionList extends Widget implements ListEntry {
 	}
 	
 	/**
-	 * On an empty list selectedIndex is -1, so this and getSelectedValue throw.
+	 * On an empty list selectedIndex is -1, so this returns null and getSelectedValue throws.
 	 */
 	public final String getTitle() {
-		return labelAt(this.selectedIndex);
+		return this.selectedIndex < 0 ? null : labelAt(this.selectedIndex);
 	}
 	
 	public final Object valueAt(int index) {

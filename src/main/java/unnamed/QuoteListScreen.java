@@ -70,6 +70,7 @@ public abstract class QuoteListScreen extends SelectableList3 implements
 	}
 
 	public final void onBack() {
+		FactoryHolder.get().removeListener(this);
 		AppState.showPage(FactoryHolder.get().getParentScreen());
 	}
 

@@ -33,7 +33,8 @@ public final class RecordStoreUtil {
 	}
 	
 	/**
-	 * Reads record 1 of store key as UTF-8; null when the store is empty, missing or unreadable.
+	 * Reads record 1 of store key as UTF-8; null when the store or its record is empty, or the store
+	 * is missing or unreadable.
 	 */
 	public static String loadString(String key) throws UnsupportedEncodingException {
 		if (countRecords(key) == 0)
@@ -41,7 +42,8 @@ public final class RecordStoreUtil {
 		RecordStore rs = null;
 		try {
 			rs = RecordStore.openRecordStore(key, false);
-			return new String(rs.getRecord(1), "UTF-8");
+			byte[] data = rs.getRecord(1);
+			return data == null ? null : new String(data, "UTF-8");
 		}
 		catch (RecordStoreException e) {
 			return null;

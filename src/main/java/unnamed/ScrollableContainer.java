@@ -118,9 +118,9 @@ public class ScrollableContainer extends ScrollableSelector {
 	 */
 	public final boolean containsPoint(int x, int y) {
 		HorizontalLayout s = getCurrent();
-		// Built from this.y, not x.
+		// The pinned first cell covers the left part of the scrolling region.
 		int leftBound = this.left + s.getItem(0).getWidth();
-		int rightBound = leftBound + this.scroll.getWidth();
+		int rightBound = this.left + this.scroll.getWidth();
 		
 		int topBound  = s.y + s.height;
 		int bottomBound = s.y + this.scroll.getHeight(); 

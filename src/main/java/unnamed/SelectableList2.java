@@ -75,7 +75,8 @@ public class SelectableList2 extends Widget implements ItemList2
     }
 
     /**
-     * Removes by index; when the focused last item goes, focus moves to the one before it.
+     * Removes by index; focus stays on the same item when an earlier one goes, and moves to the one
+     * before when the focused last item goes.
      */
     public final void setSelectedIndex2( int index )
     {
@@ -88,7 +89,7 @@ public class SelectableList2 extends Widget implements ItemList2
             return;
         }
 
-        if( this.selected2 >= this.items.size() )
+        if( index < this.selected2 || this.selected2 >= this.items.size() )
         {
             --this.selected2;
         }

@@ -18,7 +18,7 @@ public class SelectableList3 extends ScrollableSelector {
 
     public final void removeContainerAt(int pos) {
         super.removeContainerAt(pos);
-        if (pos == getItemCount()) {
+        if (pos > 0 && pos == getItemCount()) {
             getCell(pos - 1).setFocused(false);
         }
     }
@@ -32,9 +32,9 @@ public class SelectableList3 extends ScrollableSelector {
                 Widget row = getCell(i);
                 if (currentSelectedTop - row.y > viewportEdge
                         && currentSelectedTop - row.y - row.height <= viewportEdge) {
-                    // Reads row i + 1, so a straddling row that is also the last row would index
-                    // past the end.
-                    scroll.scrollUp(currentSelectedTop - getCell(i + 1).y);
+                    // Rows are stacked, so the next row starts at this row's bottom, even past the
+                    // last row.
+                    scroll.scrollUp(currentSelectedTop - row.y - row.height);
                     repaintScreen();
                     return;
                 }
