@@ -40,6 +40,7 @@ public final class ChartScreen extends ItemLabel implements MessageHandler
         {
             candles = (OhlcDataset) params.getValue("0");
             buildCharts(maxLength);
+            FactoryHolder.get().removeListener(this);
         }
     }
 
@@ -124,6 +125,7 @@ public final class ChartScreen extends ItemLabel implements MessageHandler
 
     public void onBack()
     {
+        FactoryHolder.get().removeListener(this);
         AppState.showPage(FactoryHolder.get().getParentScreen());
     }
 

@@ -115,6 +115,7 @@ public final class ChartScreen2 extends ItemLabel implements MessageHandler {
     }
 
     public final void onBack() {
+        FactoryHolder.get().removeListener(this);
         AppState.showPage(FactoryHolder.get().getParentScreen());
     }
 }

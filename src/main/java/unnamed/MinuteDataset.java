@@ -34,7 +34,13 @@ public final class MinuteDataset implements QuoteFeed {
 		}
 		
 		// Grows or truncates the vector to exactly x + 1 slots, so setting a lower index drops
-		// later points.
+		// later points, together with their volumes and counts.
+		for (int i = points.size() - 1; i > x; i--) {
+			if (points.elementAt(i) != null) {
+				cumulativeVolume -= ((Ranged) points.elementAt(i)).getMax();
+				--this.pointCount;
+			}
+		}
 		points.setSize(x + 1);
 		if (points.elementAt(x) == null) {
 			points.setElementAt(point, x);

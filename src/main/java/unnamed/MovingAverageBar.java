@@ -31,8 +31,8 @@ public final class MovingAverageBar extends BarWidget {
 		palette.updateRange(0);
 
 		int pos;
-		// With 10 entries and period 3 this gives 8 averages; a count equal to period yields none.
-		averages = new int[history.getCount() > period?(history.getCount() - period + 1):0];
+		// With 10 entries and period 3 this gives 8 averages; a count equal to period yields one.
+		averages = new int[history.getCount() >= period?(history.getCount() - period + 1):0];
 
 		for(pos = 0;pos < averages.length;pos ++) {
 			averages[pos] = averageAt(pos);

@@ -99,6 +99,7 @@ public final class NewsListScreen extends SelectableList
 
     public final void onBack()
     {
+        FactoryHolder.get().removeListener(this);
         AppState.showPage(FactoryHolder.get().getParentScreen());
     }
 

@@ -191,7 +191,7 @@ public final class OhlcDataset implements PriceDataset
         this.updateExtremes( candle );
 
         // Scans from the oldest end; labels "c","b" plus "a" stop at "b" and append after it,
-        // while "d" falls through the loop and is appended at the end.
+        // while "d" falls through the loop and goes in front as the newest.
         for( int index = this.candles.size() - 1; index >= 0; --index )
         {
             DataPoint current = (DataPoint)this.candles.elementAt( index );
@@ -209,7 +209,7 @@ public final class OhlcDataset implements PriceDataset
             }
         }
 
-        this.candles.addElement( candle );
+        this.candles.insertElementAt( candle, 0 );
     }
 
     private void updateExtremes( DataPoint candle )

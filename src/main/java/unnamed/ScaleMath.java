@@ -17,8 +17,9 @@ public final class ScaleMath {
 			lowest = lowest <= item.getHigh() ? lowest : item.getHigh();
 		}
 		final int num1 = FixedPoint.subtract(highest, quoteTableModel.getEntry(leftIndex).getMin());
-		// If highest and lowest are equal, denom is zero.
+		// If highest and lowest are equal, denom is zero: the flat window reads as the midpoint, 50.
 		final int denom = FixedPoint.subtract(highest, lowest);
+		if (denom == DecimalFormatUtil.ZERO_VALUE) return DecimalFormatUtil.FIFTY_VALUE;
 		
 		return FixedPoint.divide(FixedPoint.multiply(num1, 
 			DecimalFormatUtil.HUNDRED_VALUE), denom);

@@ -26,8 +26,8 @@ public final class SlidingWindowValues extends BarWidget {
 	}
 	
 	public final boolean isSelectable() {
-		// There is one value per full window; none when count does not exceed windowSize.
-		values = new int[ series.getCount() > windowSize
+		// There is one value per full window; none when count is below windowSize.
+		values = new int[ series.getCount() >= windowSize
 			? series.getCount() - windowSize + 1 : 0 ];
 		for (int i=0; i < values.length; i++) {
 			values[i] = computeWindowValue(i);

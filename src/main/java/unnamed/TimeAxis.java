@@ -52,8 +52,8 @@ public final class TimeAxis extends BarWidget {
 			// edge ends the loop.
 			if (cur <= g.getClipX() + g.getClipWidth()) {
 				if (cur <= g.getClipX()) {
-					// This early return skips restoring the default font at the end.
-					return;
+					// Leaves the loop, still restoring the default font at the end.
+					break;
 				}
 				DataPoint candle = source.getCandle(i);
 

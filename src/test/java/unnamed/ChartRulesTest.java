@@ -128,6 +128,20 @@ public class ChartRulesTest {
     }
 
     @Test
+    public void flatWindowsReadAsTheMidpoint() {
+        SettingsStore s = store();
+        StringBuilder m = new StringBuilder();
+        for (int k = 9; k >= 1; k--) m.append("24/05/0").append(k).append("|10|10|10|10|100_");
+        s.load(reply("u", m.toString())); // nine days without a trade: open = high = low = close
+        OhlcDataset d = (OhlcDataset) s.getValue("0");
+        ChartScale x = new ChartScale();
+        PriceRangeTracker y = new PriceRangeTracker(x, 2);
+        assertEquals(50, v(new AverageChart(d, x, y, 60, 6, 0), 0), 0.01); // RSI
+        assertEquals(50, v(new MovingAverageBars(d, x, y, 60, 9, 0), 0), 0.01); // Williams
+        assertEquals(50, v(new RsiChart(d, x, y, 60, 9, 0), 0), 0.01); // KD
+    }
+
+    @Test
     public void historyRequestModesAndReply() {
         SettingsStore noClose = store();
         assertTrue(noClose.applyField("u", ChartScreen.DEFAULT_PERIOD));
@@ -158,6 +172,10 @@ public class ChartRulesTest {
         int before = sent.size();
         assertFalse(s.applyField("u", 3)); // enough held: drawn from the cache
         assertEquals(before, sent.size());
+
+        SettingsStore older = store(); // no live candle; a reply that lists the older day first
+        older.load(reply("u", "24/05/15|3|4|1|2|150_24/05/16|5|6|4|4.5|200_"));
+        assertEquals("24/05/16", ((OhlcDataset) older.getValue("0")).getCandle(0).getLabel());
     }
 
     @Test
@@ -178,6 +196,20 @@ public class ChartRulesTest {
         assertEquals(2, m.pointCount);
         assertTrue(s.applyField("6", null));
         assertEquals("RequestCommand:c=6,r=X.tw|09:12:00|2||", lastSent());
+    }
+
+    @Test
+    public void minuteReplyFromTheFirstMissingSlotKeepsVolumesOnce() {
+        SettingsStore s = store("%", "09:30:00", "y", "10.00", "z", "10.70", "v", "500");
+        s.applyField("6", null);
+        s.load(reply("6", "0900|0|10.50|100_0915|3|10.60|40_0920|4|10.70|30_")); // no trades in slots 1 and 2
+        MinuteDataset m = (MinuteDataset) s.getValue("5");
+        assertEquals(3, m.pointCount);
+        assertTrue(s.applyField("6", null));
+        assertEquals("RequestCommand:c=6,r=X.tw|09:30:00|3||", lastSent());
+        s.load(reply("6", "0915|3|10.60|40_0920|4|10.70|35_")); // slot 4 grew
+        assertEquals(3, m.pointCount);
+        assertEquals(500 - 175, m.getEntry(5).getMax()); // the live slot
     }
 
     @Test
