@@ -67,9 +67,10 @@ public final class AverageChart extends BarWidget
     gain = FixedPoint.divide(gain, periodValue);
     loss = FixedPoint.divide(loss, periodValue);
     // gain/(gain+loss); zero movement over the window reads as the midpoint, 50.
-    if (FixedPoint.add(gain, loss) == DecimalFormatUtil.ZERO_VALUE)
+    int total = FixedPoint.add(gain, loss);
+    if (total == DecimalFormatUtil.ZERO_VALUE)
       return DecimalFormatUtil.FIFTY_VALUE;
-    int sum = FixedPoint.divide(gain, FixedPoint.add(gain, loss));
+    int sum = FixedPoint.divide(gain, total);
     return FixedPoint.multiply(DecimalFormatUtil.HUNDRED_VALUE, sum);
   }
 }

@@ -32,8 +32,8 @@ public class SelectableList3 extends ScrollableSelector {
                 Widget row = getCell(i);
                 if (currentSelectedTop - row.y > viewportEdge
                         && currentSelectedTop - row.y - row.height <= viewportEdge) {
-                    // Rows are stacked, so the next row starts at this row's bottom, even past the
-                    // last row.
+                    // Rows are stacked, so the next row starts at this row's bottom; reading it from
+                    // this row also holds when this is the last row.
                     scroll.scrollUp(currentSelectedTop - row.y - row.height);
                     repaintScreen();
                     return;
