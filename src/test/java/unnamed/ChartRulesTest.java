@@ -10,7 +10,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * The rules under J6, J8, J9/J10: indicator values on hand-computed candles, the "u" and "6"
+ * The rules under the intraday chart, the candle chart and the tick pages: indicator values on hand-computed candles, the "u" and "6"
  * requests and replies, tick rows. The phone only provides fonts and record stores (no login).
  */
 public class ChartRulesTest {

@@ -8,7 +8,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import quoteserver.QuoteServer;
 
-/** J5-J11: the details menu (FIRE on a row, ExtendedStockMenu) and its pages, market clock frozen at 09:30. */
+/** The details menu (FIRE on a row, ExtendedStockMenu) and its pages, market clock frozen at 09:30. */
 public class DetailJobsTest {
     private static Phone phone;
     private static MainMenu main;

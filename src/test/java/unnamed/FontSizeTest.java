@@ -6,7 +6,7 @@ import java.lang.reflect.Field;
 import javax.microedition.lcdui.Font;
 import org.junit.Test;
 
-/** J25: 字型大小設定 saves the size and exits (a phone of its own, as both this and J28 end the app). */
+/** 字型大小設定 saves the size and exits (a phone of its own, as both this and 離開程式 end the app). */
 public class FontSizeTest {
     /** 選單 → 設定說明 → 字型大小設定, 大 from the size list, 確定; returns the confirmation. */
     private static FontSizeConfirmDialog chooseLarge(Phone phone) throws Exception {

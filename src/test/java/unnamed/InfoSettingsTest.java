@@ -9,7 +9,7 @@ import org.junit.Test;
 import org.junit.runners.MethodSorters;
 import quoteserver.QuoteServer.Request;
 
-/** J23, J12, J20-J22, J24, J26, J27 and last J28 (the exit) on one phone; then the rules they rest on. */
+/** Speed dial, news, indices, announcements, columns, help and about, and last the exit, on one phone; then the rules they rest on. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class InfoSettingsTest {
     private static Phone phone;
@@ -69,7 +69,7 @@ public class InfoSettingsTest {
     }
 
     @Test
-    public void a_j23_speedDialSettingKeepsTenDigits() throws Exception {
+    public void a_speedDialSettingKeepsTenDigits() throws Exception {
         open("52");
         phone.waitForPage(SpeedDialForm.class);
         for (char c : "02123456789".toCharArray()) phone.press(c); // the 11th digit is refused
@@ -80,7 +80,7 @@ public class InfoSettingsTest {
     }
 
     @Test
-    public void b_j12_speedDialCallsAndPausesTheConnection() throws Exception {
+    public void b_speedDialCallsAndPausesTheConnection() throws Exception {
         open("2");
         assertEquals("[tel:0212345678]", phone.platformRequests.toString());
         phone.waitForPage(MainMenu.class);
@@ -93,7 +93,7 @@ public class InfoSettingsTest {
     }
 
     @Test
-    public void c_j20_industryNewsCategoriesHeadlinesAndArticle() throws Exception {
+    public void c_industryNewsCategoriesHeadlinesAndArticle() throws Exception {
         open("41");
         assertEquals("-", arg("d"));
         NewsMenu menu = list(NewsMenu.class, 3);
@@ -114,7 +114,7 @@ public class InfoSettingsTest {
     }
 
     @Test
-    public void d_j21_internationalListsColourAndPadTheirRows() throws Exception {
+    public void d_internationalListsColourAndPadTheirRows() throws Exception {
         String[] files = {"asiaindex", "usindex", "euindex", "usequity", "usadr"};
         for (int i = 0; i < files.length; i++) {
             open("4" + (i + 2));
@@ -141,7 +141,7 @@ public class InfoSettingsTest {
     }
 
     @Test
-    public void e_j22_announcements() throws Exception {
+    public void e_announcements() throws Exception {
         open("51");
         assertEquals("wm|0|10|", arg("9"));
         NewsListScreen news = list(NewsListScreen.class, 3);
@@ -151,7 +151,7 @@ public class InfoSettingsTest {
     }
 
     @Test
-    public void f_j24_savedColumnsRebuildTheQuotePageAndTheNextStart() throws Exception {
+    public void f_savedColumnsRebuildTheQuotePageAndTheNextStart() throws Exception {
         open("53");
         ColumnSettingsScreen columns = list(ColumnSettingsScreen.class, 13);
         phone.press(Phone.FIRE); // on 名稱: 刪除
@@ -226,7 +226,7 @@ public class InfoSettingsTest {
     }
 
     @Test
-    public void i_j26_helpTopics() throws Exception {
+    public void i_helpTopics() throws Exception {
         open("55");
         HelpMenu2 topics = list(HelpMenu2.class, 16);
         press(Phone.DOWN, 5);
@@ -240,7 +240,7 @@ public class InfoSettingsTest {
     }
 
     @Test
-    public void j_j27_about() throws Exception {
+    public void j_about() throws Exception {
         open("56");
         assertTrue(reply("關於" + phone.midlet().getAppProperty("MIDlet-Name")).startsWith("模擬報價服務"));
         assertEquals("clsloader:help/about.txt", arg("h"));
@@ -259,7 +259,7 @@ public class InfoSettingsTest {
     }
 
     @Test
-    public void z_j28_exitConfirmedDestroysTheApp() throws Exception {
+    public void z_exitConfirmedDestroysTheApp() throws Exception {
         open("6");
         phone.waitForPage(ExitConfirmDialog.class);
         phone.press(Phone.FIRE); // 確定

@@ -5,8 +5,8 @@ import static org.junit.Assert.*;
 import org.junit.Test;
 
 /**
- * The layout and focus rules under the lists and forms: the column grid (J24), the form rows
- * (J13, J23, J25) and the focused row of the quote page (J3, J18).
+ * The layout and focus rules under the lists and forms: the column grid, the form rows
+ * (add by code, speed dial, font size) and the focused row of the quote page.
  */
 public class ListRulesTest {
     @Test

@@ -12,7 +12,7 @@ import org.junit.runners.MethodSorters;
 import org.microemu.MIDletBridge;
 import quoteserver.QuoteServer.Request;
 
-/** J3, J4, J29, J31, J30 on one phone, in that order (J30 ends with the exit of the "I" dialog). */
+/** Quote page, main menu, list switch, idle pause and notices on one phone, in that order (the notices end with the exit of the "I" dialog). */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class QuotePageTest {
     private static Phone phone;
@@ -31,7 +31,7 @@ public class QuotePageTest {
     }
 
     @Test
-    public void a_j3_rowsFollowTheListAndUpdate() throws Exception {
+    public void a_rowsFollowTheListAndUpdate() throws Exception {
         WatchList list = FactoryHolder.get().getStore().getSelected();
         phone.waitFor("one row per stock", () -> main.getItemCount() == list.size());
         HorizontalLayout header = main.getCurrent();
@@ -73,7 +73,7 @@ public class QuotePageTest {
     }
 
     @Test
-    public void b_j4_mainMenuItemsReachTheirScreens() throws Exception {
+    public void b_mainMenuItemsReachTheirScreens() throws Exception {
         Class<?>[] screens = {ExtendedStockMenu.class, null, StockListMenu.class, IndexMenu.class,
                 SettingsMenu.class, ExitConfirmDialog.class, WatchlistScreen.class};
         for (int i = 0; i < screens.length; i++) {
@@ -107,7 +107,7 @@ public class QuotePageTest {
     }
 
     @Test
-    public void c_j29_switchingTheListReloadsThePage() throws Exception {
+    public void c_switchingTheListReloadsThePage() throws Exception {
         ItemListManager lists = FactoryHolder.get().getStore();
         assertEquals(3, lists.size());
         phone.press(Phone.LEFT_SOFT);
@@ -137,7 +137,7 @@ public class QuotePageTest {
     }
 
     @Test
-    public void d_j31_idleAndPauseStopTheConnectionAKeyResumesIt() throws Exception {
+    public void d_idleAndPauseStopTheConnectionAKeyResumesIt() throws Exception {
         phone.waitFor("idle", () -> "暫停連線".equals(field(infoBar(), "status")));
         phone.server.clearRequests();
         Thread.sleep(2500);
@@ -157,7 +157,7 @@ public class QuotePageTest {
     }
 
     @Test
-    public void e_j30_noticesMarqueeAndClock() throws Exception {
+    public void e_noticesMarqueeAndClock() throws Exception {
         assertTrue(((String) field(infoBar(), "message")).startsWith("歡迎使用模擬報價服務"));
         assertTrue(((InfoBar) infoBar()).getCurrent().matches("\\d\\d:\\d\\d:\\d\\d"));
         phone.server.push("E:查無此代碼;");

@@ -4,7 +4,7 @@ import static org.junit.Assert.*;
 
 import org.junit.Test;
 
-/** J2: the right soft key on the confirmation page exits without connecting. */
+/** The right soft key on the confirmation page exits without connecting. */
 public class StartConfirmTest {
     @Test
     public void rightSoftKeyOnTheConfirmationExits() throws Exception {

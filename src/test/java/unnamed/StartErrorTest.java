@@ -5,7 +5,7 @@ import static org.junit.Assert.*;
 import java.net.ServerSocket;
 import org.junit.Test;
 
-/** J2 failure: nothing listens at Pull-Url, so the splash gives way to the network notice, whose key exits. */
+/** Nothing listens at Pull-Url, so the splash gives way to the network notice, whose key exits. */
 public class StartErrorTest {
     @Test
     public void noServerShowsTheNetworkNoticeInsteadOfTheQuotePage() throws Exception {

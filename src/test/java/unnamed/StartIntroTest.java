@@ -5,7 +5,7 @@ import static org.junit.Assert.*;
 import java.util.Arrays;
 import org.junit.Test;
 
-/** J1: the trial intro states the Trial-Days value; its right soft key opens Wap-Intro-Url and exits. */
+/** The trial intro states the Trial-Days value; its right soft key opens Wap-Intro-Url and exits. */
 public class StartIntroTest {
     @Test
     public void introNamesTheTrialDaysAndRightSoftKeyOpensTheWapPage() throws Exception {

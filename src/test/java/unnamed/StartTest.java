@@ -5,7 +5,7 @@ import static org.junit.Assert.*;
 import org.junit.After;
 import org.junit.Test;
 
-/** J1/J2: trial intro, confirmation, splash and login to the main quote page. */
+/** Trial intro, confirmation, splash and login to the main quote page. */
 public class StartTest {
     private Phone phone;
 

@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runners.MethodSorters;
 import quoteserver.QuoteServer.Request;
 
-/** J13-J19: 自選設定 add (code, categories, futures, options, name), delete and move, and ListScreen's empty reply. */
+/** 自選設定 add (code, categories, futures, options, name), delete and move, and ListScreen's empty reply. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class WatchListEditTest {
     private static Phone phone;
@@ -87,7 +87,7 @@ public class WatchListEditTest {
     }
 
     @Test
-    public void emptyCategoryReplyShowsNoDataAndGoesBack() throws Exception {
+    public void a_emptyCategoryReplyShowsNoDataAndGoesBack() throws Exception {
         ItemListField[] list = new ItemListField[1];
         Display.getDisplay(phone.midlet()).callSerially(() -> AppState.showPage(list[0] = new ItemListField("上市類股", "i", "NONE", 50, 100)));
         assertEquals("NONE", arg("i"));
@@ -98,7 +98,7 @@ public class WatchListEditTest {
     }
 
     @Test
-    public void j13AddByCode() throws Exception {
+    public void b_addByCode() throws Exception {
         marketMenu(0);
         phone.waitForPage(StockCodeScreen.class);
         for (char c : "2302".toCharArray()) phone.press(c);
@@ -108,7 +108,7 @@ public class WatchListEditTest {
     }
 
     @Test
-    public void j14ListedAndOtcCategories() throws Exception {
+    public void c_listedAndOtcCategories() throws Exception {
         marketMenu(1);
         assertEquals("TSE", arg("i"));
         ItemListField tse = pick(ItemListField.class, 1);
@@ -128,7 +128,7 @@ public class WatchListEditTest {
     }
 
     @Test
-    public void j14LargeCategorySplitsIntoPages() throws Exception {
+    public void d_largeCategorySplitsIntoPages() throws Exception {
         ItemListField[] list = new ItemListField[1];
         Display.getDisplay(phone.midlet()).callSerially(() -> AppState.showPage(list[0] = new ItemListField("上市類股", "i", "TSE", 2, 100)));
         phone.waitFor("pages", () -> list[0].size() == 5 && phone.page() == list[0]);
@@ -139,7 +139,7 @@ public class WatchListEditTest {
     }
 
     @Test
-    public void j15Futures() throws Exception {
+    public void e_futures() throws Exception {
         marketMenu(3);
         assertEquals("TAIFEX", arg("i"));
         pick(ItemListField.class, 0);
@@ -150,7 +150,7 @@ public class WatchListEditTest {
     }
 
     @Test
-    public void j16Options() throws Exception {
+    public void f_options() throws Exception {
         marketMenu(4);
         assertEquals("TAIOPT", arg("i"));
         pick(ContactList.class, 0);
@@ -164,7 +164,7 @@ public class WatchListEditTest {
     }
 
     @Test
-    public void j17NameSearch() throws Exception {
+    public void g_nameSearch() throws Exception {
         marketMenu(5);
         phone.waitFor("search form", () -> phone.current() instanceof SearchCodeForm);
         phone.command("取消");
@@ -184,7 +184,7 @@ public class WatchListEditTest {
     }
 
     @Test
-    public void j18Delete() throws Exception {
+    public void h_delete() throws Exception {
         int before = rows().size(), at = rows().indexOf("1111.tw");
         selectRow(at);
         editMenu(1);
@@ -197,7 +197,7 @@ public class WatchListEditTest {
     }
 
     @Test
-    public void j19Move() throws Exception {
+    public void i_move() throws Exception {
         List<String> before = rows();
         selectRow(3);
         editMenu(2);
