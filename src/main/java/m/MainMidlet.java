@@ -12,7 +12,7 @@ public class MainMidlet extends MIDlet {
     private BaseScreen controller;
 
     /**
-     * On first start this wires the navigator and shows the first page, then keeps App.get() so a
+     * On first start this wires the navigator and shows the first page, then keeps FactoryHolder.get() so a
      * later startApp after a pause only posts message 2.
      */
     public void startApp() {

@@ -27,9 +27,8 @@ public final class BarChartView extends BarWidget {
 		// The range tracker is widened by both dataset bounds before the range is read.
 		this.palette.updateRange(this.data.getWidth());
 		this.palette.updateRange(this.data.getOffset());
-		int range;
 		// A zero range would make the scaling undefined, so nothing is drawn.
-		if ((range = this.palette.getRange()) != DecimalFormatUtil.ZERO_VALUE) {
+		if (this.palette.getRange() != DecimalFormatUtil.ZERO_VALUE) {
 			int scale = this.y + this.height - 1;
 			int barWidth = super.metrics.level;
 			int barLeft = this.x + this.width;
@@ -52,7 +51,7 @@ public final class BarChartView extends BarWidget {
 					int line1Y2 = computeBarTop(bar.getHigh(),
 							this.palette.minValue, this.palette.getRange(),
 							scale, this.height);
-					// The wick is drawn from the open to the high value through the bar centre.
+					// The wick is drawn from the high to the low value through the bar centre.
 					int centerX = barLeft + barWidth / 2 - 1;
 					GraphicsUtil.drawLine(graphics, 0x00FFFFFF, centerX,
 							line1Y1, centerX, line1Y2);
@@ -65,7 +64,7 @@ public final class BarChartView extends BarWidget {
 							scale, this.height);
 					int barTop;
 					int barHeight;
-					// The body spans close to low whichever is higher on screen.
+					// The body spans open to close, whichever is higher on screen.
 					if (highY > lowY) {
 						barHeight = highY - lowY;
 						barTop = lowY;
@@ -99,7 +98,7 @@ public final class BarChartView extends BarWidget {
 	}
 
 	/**
-	 * Red when low is above close, green otherwise.
+	 * Red when close is above open, green otherwise.
 	 */
 	private static int pickColor(int lo, int clo) {
 		return lo > clo ? 0xFF0000 : 0x00FF00;

@@ -26,9 +26,9 @@ public abstract class BarWidget extends Widget implements ListComponent {
 		return metrics.level * getItemCount();
 	}
 	
-	public static void fillBar(final Graphics g, final int x, final int y, final int width, final int height, final int color) {
-		// Bars lose their last row as a gap, except when they are only 1 pixel high.
-		GraphicsUtil.fillRect(g, x, y, width, height == 1 ? height : height - 1, color);
+	public static void fillBar(final Graphics g, final int color, final int x, final int y, final int width, final int height) {
+		// Bars lose their last column as a gap, except when they are only 1 pixel wide.
+		GraphicsUtil.fillRect(g, color, x, y, width == 1 ? width : width - 1, height);
 	}
 	
 	public static int computeBarTop(final int offset, final int lowest, final int range, final int yBase, final int graphHeight) {

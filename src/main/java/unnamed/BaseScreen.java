@@ -13,7 +13,7 @@ public abstract class BaseScreen implements Refreshable3 {
 	public String downArrow;
 	public String title;
 	private final Vector listeners = new Vector();
-	private QuoteSession currentScreen;
+	private QuoteSession session;
 	private ItemListManager store;
 	private Page parentScreen;
 
@@ -68,11 +68,11 @@ public abstract class BaseScreen implements Refreshable3 {
 	}
 
 	public QuoteSession getCurrentScreen() {
-		return currentScreen;
+		return session;
 	}
 
 	public void setCurrentScreen(final QuoteSession session) {
-		this.currentScreen = session;
+		this.session = session;
 	}
 
 	public ItemListManager getStore() {

@@ -32,6 +32,6 @@ public abstract class BufferedCanvas extends Canvas
 
         renderContent(buffer.getGraphics());
         // Anchor 20 is Graphics.TOP | LEFT.
-        target.drawImage(buffer, 0, 0, 20);
+        target.drawImage(buffer, 0, 0, Graphics.TOP | Graphics.LEFT);
     }
 }

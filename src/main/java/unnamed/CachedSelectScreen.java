@@ -57,8 +57,7 @@ public final class CachedSelectScreen extends ListScreen {
 	}
 
 	public final void onSelect() {
-		ChartItem chart;
-		AppState.showPage(chart = ChartItem.create(subtitle + " " + (String) items2.elementAt(selectedIndex), "x", subtitle + "|" + (String) items2.elementAt(selectedIndex), menuType, backPage));
+		AppState.showPage(ChartItem.create(subtitle + " " + items2.elementAt(selectedIndex), "x", subtitle + "|" + items2.elementAt(selectedIndex), menuType, backPage));
 	}
 
 }

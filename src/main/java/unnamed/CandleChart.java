@@ -7,9 +7,9 @@ public final class CandleChart extends BarWidget {
 	private final SettingsStore params;
 	private final int count;
 
-	public CandleChart(QuoteFeed series, int count, ChartScale accumulator,
-					PriceRangeTracker palette, int itemCount, SettingsStore params) {
-		super(accumulator, palette, itemCount);
+	public CandleChart(QuoteFeed series, int count, ChartScale scale,
+					PriceRangeTracker palette, int height, SettingsStore params) {
+		super(scale, palette, height);
 		this.series = series;
 		this.params = params;
 		this.count = count;
@@ -21,8 +21,7 @@ public final class CandleChart extends BarWidget {
 	}
 
 	public final int getValueAt(int index) {
-		Ranged candle = series.getEntry(index);
-		return candle.getMin();
+		return series.getEntry(index).getMin();
 	}
 
 	public final int getItemCount() {
@@ -125,8 +124,8 @@ public final class CandleChart extends BarWidget {
 				labelX = right - GraphicsUtil.getTextWidth(ref);
 			}
 
-			int refY = FixedPoint.parseFixed(ref);
-			int labelY = computeBarTop(refY, palette.minValue, palette.getRange(),
+			int priceValue = FixedPoint.parseFixed(ref);
+			int labelY = computeBarTop(priceValue, palette.minValue, palette.getRange(),
 							bottom, height);
 			if (labelY + GraphicsUtil.getLineHeight() > bottom) {
 				labelY = bottom - GraphicsUtil.getLineHeight();

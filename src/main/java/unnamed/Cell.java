@@ -8,11 +8,11 @@ import javax.microedition.lcdui.Graphics;
 public class Cell extends FlashItem
 {
   public String text = "-";
-  public int fontSize = 8;
+  public int fontSize = Graphics.RIGHT;
   public int color2 = 16777215;
 
-  public Cell(String key, int col, int row, SelectableItem2 container, SettingsStore settings) {
-    super(key, col, row, container, settings);
+  public Cell(String key, int background, int border, SelectableItem2 column, SettingsStore settings) {
+    super(key, background, border, column, settings);
   }
 
   public boolean isSelectable()

@@ -65,9 +65,9 @@ public class CellList extends Widget implements ItemList2
 
     public final void remove( Component item )
     {
-        final int index;
+        final int index = this.cells.indexOf( item );
 
-        if( ( index = this.cells.indexOf( item ) ) >= 0 )
+        if( index >= 0 )
         {
             this.setSelectedIndex2( index );
         }
@@ -113,8 +113,8 @@ public class CellList extends Widget implements ItemList2
 
         for( int i = 0; i < this.cells.size(); ++i )
         {
-            final Component item;
-            ( item = (Component)this.cells.elementAt( i ) ).isSelectable();
+            final Component item = (Component)this.cells.elementAt( i );
+            item.isSelectable();
             this.accumulate( item );
         }
 
@@ -141,13 +141,12 @@ public class CellList extends Widget implements ItemList2
         {
             final Component item;
             item = (Component)this.cells.elementAt( i );
-            final Integer alignment;
             int posX;
             int itemWidth;
 
             // Alignment codes: 1 left, 3 centered, 2 right, 4 full width; any other value throws.
             // Centered content 40 wide in 100 gives x+30.
-            switch( alignment = (Integer)this.alignments.elementAt( i ) )
+            switch( (Integer)this.alignments.elementAt( i ) )
             {
                 case 1:
                     posX = x;
@@ -210,9 +209,9 @@ public class CellList extends Widget implements ItemList2
 
         for( int i = 0; i < this.cells.size(); ++i )
         {
-            final Component item;
+            final Component item = (Component)this.cells.elementAt( i );
 
-            if( ( item = (Component)this.cells.elementAt( i ) ).getY() + item.getHeight() >= startY && item.getY() < endY )
+            if( item.getY() + item.getHeight() >= startY && item.getY() < endY )
             {
                 item.drawComponent( g );
             }
@@ -259,8 +258,7 @@ public class CellList extends Widget implements ItemList2
 
         while( enumeration.hasMoreElements() )
         {
-            final Component item;
-            ( item = (Component)enumeration.nextElement() ).setFocused( focused );
+            ( (Component)enumeration.nextElement() ).setFocused( focused );
         }
     }
 

@@ -27,11 +27,11 @@ public final class ChartItem extends ListScreen {
         if (messageType != 3) {
             return false;
         } else {
-            Hashtable fields;
-            String key;
+            Hashtable fields = (Hashtable)payload;
+            String key = (String)fields.get("!");
             // Only type 3 messages whose "!" matches this record key are handled; any other
             // message is left for other listeners.
-            if ((key = (String)(fields = (Hashtable)payload).get("!")) != null && key.equals(super.recordKey)) {
+            if (key != null && key.equals(super.recordKey)) {
                 String body = (String)fields.get("M");
                 int index = 0;
                 // The body holds "code|name" entries split by '_'; a missing "M" field throws.

@@ -76,8 +76,8 @@ public final class ChartPanel extends Widget implements SizedItem {
      * Same rule as QuotePanel: true only on a width change.
      */
     public final boolean isSelectable() {
-        int newColumns;
-        if ((newColumns = series.getViewWidth()) == rowCount) {
+        int newColumns = series.getViewWidth();
+        if (newColumns == rowCount) {
             return false;
         } else {
             rowCount = newColumns;

@@ -46,7 +46,6 @@ public final class ClippedContainer extends SelectableList2 {
 		}
 		
 		// The scrollbar is drawn last, over the rows.
-		Component any = scrollbar.getItem(0);
-		any.drawComponent(g);
+		scrollbar.getItem(0).drawComponent(g);
 	}
 }

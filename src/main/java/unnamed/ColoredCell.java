@@ -35,7 +35,7 @@ public class ColoredCell extends Cell {
             return;
         }
 
-        SettingsStore store = ((FlashItem) this).settings;
+        SettingsStore store = settings;
         String upperLimit = (String) store.getValue("u");
         String lowerLimit = (String) store.getValue("w");
         String refPrice = (String) store.getValue("y");

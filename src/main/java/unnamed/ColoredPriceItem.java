@@ -17,10 +17,9 @@ public final class ColoredPriceItem extends ColoredCell
         // "-" means no value and gets the default colours.
         if (!s.equals("-"))
         {
-            SettingsStore datastore = settings;
-            String s1 = (String)datastore.getValue("z");
-            String s2 = (String)datastore.getValue("u");
-            String s3 = (String)datastore.getValue("w");
+            String s1 = (String)settings.getValue("z");
+            String s2 = (String)settings.getValue("u");
+            String s3 = (String)settings.getValue("w");
             // When "z" equals "u", the cell gets a red background; when it equals "w", a green
             // one. Otherwise the text sign prefix picks red or green text.
             if (s2 != null && s1.equals(s2))

@@ -24,9 +24,8 @@ public final class ColoredTextCell extends Cell {
 		// "-" keeps the current color; "j" in field "9" gives red, any other value green, and a
 		// missing field white.
 		if(!value.equals("-")) {
-			String trend;
-
-			if((trend = (String)settings.getValue("9")) != null) {
+			String trend = (String)settings.getValue("9");
+			if(trend != null) {
 				if(trend.equals("j")) {
 					color2 = 0xff0000;
 				} else {

@@ -61,8 +61,7 @@ public class ContactList extends ListScreen {
 	}
 	
 	public void onSelect() {
-		TextLabel item1;
-		CachedSelectScreen selectScreen = CachedSelectScreen.getInstance((item1 = (TextLabel) getItem(selectedIndex)).text, (String) items2.elementAt(selectedIndex), menuType, this);
+		CachedSelectScreen selectScreen = CachedSelectScreen.getInstance(((TextLabel) getItem(selectedIndex)).text, (String) items2.elementAt(selectedIndex), menuType, this);
 		AppState.showPage(selectScreen);	
 	}
 

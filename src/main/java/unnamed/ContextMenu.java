@@ -1,5 +1,6 @@
 package unnamed;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 /**
@@ -113,12 +114,12 @@ public class ContextMenu extends ScrollPanel2
     }
     int offsetY;
     int visibleHeight;
-    if (((Widget) this.scroll).y + this.items.getContentHeight() > height) {
+    if (this.scroll.y + this.items.getContentHeight() > height) {
       // Content taller than the area is pinned to the top and clipped to the available height.
       offsetY = height - this.items.getContentHeight() < 0 ? 0 : height - this.items.getContentHeight();
       visibleHeight = offsetY > 0 ? height - offsetY : height;
     } else {
-      offsetY = ((Widget) this.scroll).y;
+      offsetY = this.scroll.y;
       visibleHeight = this.items.getContentHeight();
     }
     this.scroll.setBounds(left + offsetX, top + offsetY, contentWidth, visibleHeight);
@@ -128,19 +129,19 @@ public class ContextMenu extends ScrollPanel2
     if (this.backdrop != null) {
       this.backdrop.paint(g);
     }
-    GraphicsUtil.drawBevel(g, this.left + this.scroll.x, this.top + ((Widget) this.scroll).y, this.scroll.width, this.scroll.getHeight(), false);
+    GraphicsUtil.drawBevel(g, this.left + this.scroll.x, this.top + this.scroll.y, this.scroll.width, this.scroll.getHeight(), false);
     this.scroll.drawComponent(g);
   }
 
-  public final void pointerPressed(int x, int y)
+  public final void pointerPressed(int keyCode, int action)
   {
-    // Positions from 49 onward map to item indices, e.g. 51 selects item 2.
-    if ((x >= 49) && (x < 49 + this.items.size())) {
-      this.selected = (x - 49);
+    // Digit keys from 1 onward map to item indices, e.g. key 3 selects item 2.
+    if ((keyCode >= Canvas.KEY_NUM1) && (keyCode < Canvas.KEY_NUM1 + this.items.size())) {
+      this.selected = (keyCode - Canvas.KEY_NUM1);
       onSelect();
       return;
     }
-    super.pointerPressed(x, y);
+    super.pointerPressed(keyCode, action);
   }
 
   public void previous() {

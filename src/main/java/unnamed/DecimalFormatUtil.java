@@ -15,8 +15,8 @@ public final class DecimalFormatUtil {
 	 * "3" gives "3.00".
 	 */
 	public static String padDecimals(final String text) {
-		final int indexOfDecimal;
-		if ((indexOfDecimal = text.lastIndexOf('.')) != -1) {
+		final int indexOfDecimal = text.lastIndexOf('.');
+		if (indexOfDecimal != -1) {
 			// Two or more digits after the dot need no padding.
 			if (indexOfDecimal < text.length() - 2) {
 				if (text.startsWith(".")) {
@@ -77,12 +77,12 @@ public final class DecimalFormatUtil {
 	 * "10.5" is greater than "9.99". Signs and leading zeros are not handled.
 	 */
 	public static int compareNumbers(final String span, final String price) {
-		int indexOfDecimal1;
-		if ((indexOfDecimal1 = span.indexOf('.')) == -1) {
+		int indexOfDecimal1 = span.indexOf('.');
+		if (indexOfDecimal1 == -1) {
 			indexOfDecimal1 = span.length();
 		}
-		int indexOfDecimal2;
-		if ((indexOfDecimal2 = price.indexOf('.')) == -1) {
+		int indexOfDecimal2 = price.indexOf('.');
+		if (indexOfDecimal2 == -1) {
 			indexOfDecimal2 = price.length();
 		}
 		if (indexOfDecimal1 > indexOfDecimal2) {
