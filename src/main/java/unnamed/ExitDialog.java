@@ -7,8 +7,8 @@ public final class ExitDialog extends ConfirmDialog {
 	private final MarketCanvas canvas;
 	private final String targetUrl;
 
-	public ExitDialog(final MarketCanvas canvas, final String title, final String body, final String url, final String id) {
-		super(title, id, body, "離開程式");
+	public ExitDialog(final MarketCanvas canvas, final String title, final String confirmText, final String url, final String message) {
+		super(title, message, confirmText, "離開程式");
 		this.canvas = canvas;
 		targetUrl = url;
 	}

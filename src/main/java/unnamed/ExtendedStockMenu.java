@@ -53,8 +53,7 @@ public final class ExtendedStockMenu extends StockMenu
     private static void openChart()
     {
         // Unlike the base class, this creates a new screen on every selection.
-        QuickQueryScreen quickquery;
-        (quickquery = new QuickQueryScreen()).showSelf();
+        new QuickQueryScreen().showSelf();
     }
 
     private static void openQuote(SettingsStore datastore)

@@ -8,8 +8,8 @@ public final class FileWriteTask extends PostClient {
         super(server, listener, errorListener);
     }
 
-    public final void post2(String filename, String data) throws IOException {
+    public final void post2(String prefix, String message) throws IOException {
         // Posts the built body to this client's url.
-        post(url, buildBody(filename, data));
+        post(url, buildBody(prefix, message));
     }
 }

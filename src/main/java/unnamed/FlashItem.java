@@ -8,8 +8,8 @@ public abstract class FlashItem extends IndexedCell implements SettingsHolder {
 	public final SettingsStore settings;
 	private long shownAt;
 
-	public FlashItem(String label, int index, int height, SelectableItem2 model, SettingsStore settings) {
-		super(index, height, model);
+	public FlashItem(String label, int backColor, int borderColor, SelectableItem2 model, SettingsStore settings) {
+		super(backColor, borderColor, model);
 		this.title = label;
 		this.settings = settings;
 	}

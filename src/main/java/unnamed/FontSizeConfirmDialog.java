@@ -21,7 +21,7 @@ public final class FontSizeConfirmDialog extends ConfirmDialog {
 	public final void onConfirm() {
 		if (FontSizeForm.getSizeOptions(this.form) != null)
 			try {
-				RecordStoreUtil.saveString(SIZE_STORE, ((Integer) FontSizeForm.getSizeOptions(this.form).getSelectedValue()).toString());
+				RecordStoreUtil.saveString(SIZE_STORE, FontSizeForm.getSizeOptions(this.form).getSelectedValue().toString());
 				AppState.setDefaultFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, ((Integer) FontSizeForm.getSizeOptions(this.form).getSelectedValue()).intValue()));
 			} catch (IOException | RecordStoreException e) {
 				e.printStackTrace();

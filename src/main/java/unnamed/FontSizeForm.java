@@ -6,13 +6,13 @@ public final class FontSizeForm extends SelectableListPanel {
 	
 	private final OptionList sizeOptions;
 	
-	public FontSizeForm(int params) {
+	public FontSizeForm(int wrapWidth) {
 		super("\u5B57\u578B\u5927\u5C0F\u8A2D\u5B9A");
 		this.sizeOptions = buildSizeOptions();
 		// A null list means all three system font sizes share one height, so only a notice and
 		// cancel are offered.
 		if (sizeOptions == null) {
-			this.addWithAlignment(new ValueBarItem("\u672C\u6B3E\u624B\u6A5F\u7121\u6CD5\u8A2D\u5B9A\u5B57\u578B\u5927\u5C0F!", params, this.scroll), ItemList2.ANCHOR_FOURTH);
+			this.addWithAlignment(new ValueBarItem("\u672C\u6B3E\u624B\u6A5F\u7121\u6CD5\u8A2D\u5B9A\u5B57\u578B\u5927\u5C0F!", wrapWidth, this.scroll), ItemList2.ANCHOR_FOURTH);
 			this.addWithAlignment(new RunnableLabel("\u53D6\u6D88", Refreshable.refreshTask), ItemList2.ANCHOR_FOURTH);
 			return;
 		}
@@ -58,7 +58,7 @@ public final class FontSizeForm extends SelectableListPanel {
 
 		}), ItemList2.ANCHOR_FOURTH);
 	    this.add(ScreenBase.DEFAULT_MARGIN);		
-		this.add((Component) new RunnableLabel("\u53D6\u6D88", Refreshable.refreshTask));
+		this.add(new RunnableLabel("\u53D6\u6D88", Refreshable.refreshTask));
 	}
 	
 	private static OptionList buildSizeOptions() {

@@ -21,7 +21,7 @@ public final class FontSizedLabel extends TextLabel
     public final void drawComponent(Graphics graphics)
     {
         super.paint(graphics);
-        graphics.setFont(Font.getFont(0, 0, fontSize));
+        graphics.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, fontSize));
         GraphicsUtil.drawAligned(graphics, textColor, text, x, y, width, padding);
         graphics.setFont(AppState.getDefaultFont());
         super.paintBackground(graphics);

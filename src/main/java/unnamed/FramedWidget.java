@@ -17,8 +17,8 @@ public abstract class FramedWidget extends SelectableListPanel {
 		if (this.child != null) {
 			this.child.paint(graphics);
 		}
-		GraphicsUtil.drawBevel(graphics, (frame = this.scroll)
-				.getX(), frame.getY(), frame.getWidth(),
+		frame = this.scroll;
+		GraphicsUtil.drawBevel(graphics, frame.getX(), frame.getY(), frame.getWidth(),
 				frame.getHeight(), false);
 		super.paint(graphics);
 	}
@@ -27,7 +27,7 @@ public abstract class FramedWidget extends SelectableListPanel {
 		if (this.child != null) {
 			this.child.setBounds(x, y, w, h);
 		}
-		// The fields are assigned as shown, x to y and y to top.
+		// The fields are assigned as shown, x to left and y to top.
 		super.left = x;
 		super.top = y;
 		super.width = w;
@@ -39,7 +39,8 @@ public abstract class FramedWidget extends SelectableListPanel {
 		int contentHeight;
 		int marginHeight;
 		int marginY;
-		if ((contentHeight = super.items.getContentHeight()) > h) {
+		contentHeight = super.items.getContentHeight();
+		if (contentHeight > h) {
 			contentHeight = h;
 			marginY = y;
 		} else {

@@ -3,8 +3,8 @@ package unnamed;
 import java.util.Hashtable;
 
 public final class HistoryRequest extends ServerRequest2 {
-	public HistoryRequest(String value,String resultKey) {
-		super(value,resultKey);
+	public HistoryRequest(String name,String cacheKey) {
+		super(name,cacheKey);
 	}
 
 	/**
@@ -68,7 +68,8 @@ public final class HistoryRequest extends ServerRequest2 {
 	private OhlcDataset getOrCreateCache(SettingsStore context) {
 		OhlcDataset cachedWatchListItem;
 
-		if((cachedWatchListItem = (OhlcDataset)context.getValue(value)) == null) {
+		cachedWatchListItem = (OhlcDataset)context.getValue(value);
+		if(cachedWatchListItem == null) {
 			cachedWatchListItem = new OhlcDataset(context);
 			context.setValue(value,cachedWatchListItem);
 		}
@@ -80,7 +81,8 @@ public final class HistoryRequest extends ServerRequest2 {
 		String records;
 
 		// A "M" value of "-" means no records; a missing "M" throws NullPointerException.
-		if(!((records = (String)fields.get("M")).equals("-"))) {
+		records = (String)fields.get("M");
+		if(!records.equals("-")) {
 
 			OhlcDataset cachedWatchListItem;
 			cachedWatchListItem = getOrCreateCache(context);

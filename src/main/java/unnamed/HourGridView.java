@@ -13,8 +13,8 @@ public final class HourGridView extends BarWidget {
 	private final int shift;
 
 	public HourGridView(final QuoteFeed source, final int count, final ChartScale metrics, final PriceRangeTracker palette,
-			final int height, final boolean showLabels, final int shift) {
-		super(metrics, palette, height);
+			final int contentHeight, final boolean showLabels, final int shift) {
+		super(metrics, palette, contentHeight);
 		this.source = source;
 		this.count = count;
 		this.showLabels = showLabels;

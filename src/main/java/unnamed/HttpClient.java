@@ -6,8 +6,6 @@ import java.io.OutputStream;
 
 import javax.microedition.io.Connector;
 import javax.microedition.io.HttpConnection;
-import javax.microedition.io.InputConnection;
-import javax.microedition.io.OutputConnection;
 
 /**
  * Minimal HTTP client that keeps the server session id from a Set-Cookie header and appends it to
@@ -42,17 +40,15 @@ public class HttpClient {
                 sb.append(url).append("?").append(query);
                 urlWithParams = sb.toString();
             }
-            String fullUrl = urlWithParams;
-            conn = (HttpConnection) Connector.open(fullUrl);
+            conn = (HttpConnection) Connector.open(urlWithParams);
             int statusCode = conn.getResponseCode();
             if (statusCode == HttpConnection.HTTP_OK) {
-                in = ((InputConnection) conn).openInputStream();
+                in = conn.openInputStream();
                 // The session id is refreshed only on successful responses.
                 String setCookie = conn.getHeaderField("Set-Cookie");
                 storeSessionId(setCookie);
                 int contentLength = conn.getHeaderFieldInt("Content-Length", -1);
-                String body = readBody(in, contentLength);
-                return body;
+                return readBody(in, contentLength);
             } else {
                 throw new IOException("Unable to retrieve URL:" + statusCode);
             }
@@ -82,23 +78,22 @@ public class HttpClient {
             } else {
                 actualUrl = url;
             }
-            String targetUrl = actualUrl;
             conn = (HttpConnection) Connector.open(actualUrl);
             conn.setRequestMethod("POST");
             conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-            out = ((OutputConnection)conn).openOutputStream();
+            out = conn.openOutputStream();
             // Uses the platform default charset, so non-ASCII query text depends on the device
             // encoding.
             out.write(query.getBytes());
             out.flush();
             int code;
-            if ((code = conn.getResponseCode()) != 200) {
+            code = conn.getResponseCode();
+            if (code != HttpConnection.HTTP_OK) {
                 throw new IOException("Unable to retrieve URL:" + code);
             }
-            in = ((InputConnection)conn).openInputStream();
+            in = conn.openInputStream();
             storeSessionId(conn.getHeaderField("Set-Cookie"));
-            String body = readBody(in, conn.getHeaderFieldInt("Content-Length", -1));
-            return body;
+            return readBody(in, conn.getHeaderFieldInt("Content-Length", -1));
         } finally {
             IoUtil.closeQuietly(out);
             IoUtil.closeQuietly(in);
@@ -135,7 +130,6 @@ public class HttpClient {
             }
             body = new String(buffer, 0, offset);
         }
-        String result = body;
         return body;
     }
 

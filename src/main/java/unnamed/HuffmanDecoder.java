@@ -28,10 +28,11 @@ public final class HuffmanDecoder {
 
 		node = tree;
 
-		for(; ; ) {
+		while(true) {
 			p = (ValuePair)node;
 
-			if((node = (bitReader.readBit() ? p.getSecond() : p.getFirst())) instanceof IntValue) {
+			node = bitReader.readBit() ? p.getSecond() : p.getFirst();
+			if(node instanceof IntValue) {
 				// Reached a leaf: get the symbol
 				return ((IntValue)node).getValue();
 			}

@@ -26,7 +26,8 @@ public final class HuffmanReader
         throws IOException
     {
         int i;
-        if ((i = datainputstream.read()) == 0)
+        i = datainputstream.read();
+        if (i == 0)
         {
             Described left = readTree(datainputstream);
             Described right = readTree(datainputstream);

@@ -32,7 +32,7 @@ public final class IndicatorBars extends BarWidget {
 	
 	public final boolean isSelectable() {
 		this.palette.updateRange(FixedPoint.fromInt(100));
-		this.palette.updateRange(0);
+		this.palette.updateRange(DecimalFormatUtil.ZERO_VALUE);
 		
         // Needs period + 1 points per window since each step compares a point to the next: 30
         // points, period 10 give 20 values.

@@ -10,9 +10,9 @@ public final class IndicatorLineChart extends FlashItem {
 	private int maxValue;
 
 	public IndicatorLineChart(String title,
-		int columnCount, int maxEntries, SelectableItem2 contentHandler,
+		int backColor, int borderColor, SelectableItem2 contentHandler,
 		SettingsStore profile) {
-		super(title, columnCount, maxEntries, contentHandler, profile);
+		super(title, backColor, borderColor, contentHandler, profile);
 		super.isSelectable();
 	}
 
@@ -23,13 +23,16 @@ public final class IndicatorLineChart extends FlashItem {
 	public final boolean isSelectable() {
 		SettingsStore profile = super.settings;
 		String value;
-		if ((value = (String) profile.getValue("y")) != null) {
+		value = (String) profile.getValue("y");
+		if (value != null) {
 			String minBound;
-			if ((minBound = (String) profile.getValue("u")) == null) {
+			minBound = (String) profile.getValue("u");
+			if (minBound == null) {
 				minBound = (String) profile.getValue("h");
 			}
 			String maxBound;
-			if ((maxBound = (String) profile.getValue("w")) == null) {
+			maxBound = (String) profile.getValue("w");
+			if (maxBound == null) {
 				maxBound = (String) profile.getValue("l");
 			}
 			if (minBound == null) {
@@ -59,7 +62,8 @@ public final class IndicatorLineChart extends FlashItem {
 
 	public final void drawBody(Graphics graphics) {
 		RingBuffer values;
-		if ((values = (RingBuffer) super.settings.getValue("6")) != null
+		values = (RingBuffer) super.settings.getValue("6");
+		if (values != null
 			&& values.size() > 0) {
 
 			int plotHeight = this.height - 2;
@@ -85,15 +89,13 @@ public final class IndicatorLineChart extends FlashItem {
 				int yPos = this.y + plotHeight - FixedPoint.floorToInt(normalized);
 				int fromX = x;
 				int fromY = yPos;
-				int toX = x;
-				int toY = yPos;
 				// The first point draws a single dot; each later one joins to the previous point.
 				if (prevY != -1) {
 					fromX = x - stepX;
 					fromY = prevY;
 				}
 
-				graphics.drawLine(fromX, fromY, toX, toY);
+				graphics.drawLine(fromX, fromY, x, yPos);
 				prevY = yPos;
 				x += stepX;
 			}

@@ -5,11 +5,11 @@ public final class ItemFactory {
 	 * The template's first character picks the cell class; an empty template throws, and an
 	 * unknown character throws RuntimeException.
 	 */
-	public static FlashItem create(String template, int index, int item, SelectableItem2 lookup,
+	public static FlashItem create(String template, int backColor, int borderColor, SelectableItem2 lookup,
 	                   SettingsStore params) {
 		switch (template.charAt(0)) {
 		case 's':
-			return new ColoredTextCell(template, index, item, lookup, params);
+			return new ColoredTextCell(template, backColor, borderColor, lookup, params);
 		case 'f':
 		case 'm':
 		case 'v':
@@ -23,7 +23,7 @@ public final class ItemFactory {
 		case '1':
 		case 'k':
 		case '4':
-			return new Cell(template, index, item, lookup, params);
+			return new Cell(template, backColor, borderColor, lookup, params);
 		case 'a':
 		case 'b':
 		case 'z':
@@ -32,18 +32,18 @@ public final class ItemFactory {
 		case 'w':
 		case 'h':
 		case 'l':
-			return new ColoredCell(template, index, item, lookup, params);
+			return new ColoredCell(template, backColor, borderColor, lookup, params);
 		case 'n':
-			// For 'n', the t param picks a blinking label, a number item with a fixed index and no
-			// selection change, or a plain number item.
+			// For 'n', the t param picks a blinking label, a number item with a fixed background colour
+			// that setSelectedIndex leaves unchanged, or a plain number item.
 			String option = (String) params.getValue("t");
 			if (option != null) {
 				if (option.equals("o")) {
-					return new BlinkingLabel(template, 0x993399, item, lookup,
+					return new BlinkingLabel(template, 0x993399, borderColor, lookup,
 									params);
 				}
 				if (option.equals("f")) {
-					return new Cell(template, 0x9999CC, item, lookup,
+					return new Cell(template, 0x9999CC, borderColor, lookup,
 									params) {
 						public final void setSelectedIndex(int e) {
 
@@ -51,18 +51,18 @@ public final class ItemFactory {
 					};
 				}
 			}
-			return new Cell(template, index, item, lookup, params);
+			return new Cell(template, backColor, borderColor, lookup, params);
 		case 'e':
 		case 'd':
-			return new ColoredPriceItem(template, index, item, lookup, params);
+			return new ColoredPriceItem(template, backColor, borderColor, lookup, params);
 		case 'x':
-			return new RatioBar(template, index, item, lookup, params);
+			return new RatioBar(template, backColor, borderColor, lookup, params);
 		case 'q':
-			return new ParameterizedItem(template, index, item, lookup, params);
+			return new ParameterizedItem(template, backColor, borderColor, lookup, params);
 		case '6':
-			return new IndicatorLineChart(template, index, item, lookup, params);
+			return new IndicatorLineChart(template, backColor, borderColor, lookup, params);
 		case '%':
-			return new SuffixStrippedCell(template, index, item, lookup, params);
+			return new SuffixStrippedCell(template, backColor, borderColor, lookup, params);
 		default:
 			throw new RuntimeException();
 		}

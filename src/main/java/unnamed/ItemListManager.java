@@ -15,7 +15,7 @@ public final class ItemListManager implements ViewHandler, MessageHandler {
 	private WatchList activeItem;
 	
 	public ItemListManager() {
-		FactoryHolder.get().addListener((MessageHandler) this);
+		FactoryHolder.get().addListener(this);
 	}
 	
 	public final void refresh2() {
@@ -82,7 +82,8 @@ public final class ItemListManager implements ViewHandler, MessageHandler {
 				parseItems(multiListText);
 			} else {
 				final WatchList selectedItem;
-				if ((selectedItem = getSelected()) != null) {
+				selectedItem = getSelected();
+				if (selectedItem != null) {
 					selectedItem.update(hashtable);
 				}
 			}
@@ -118,7 +119,8 @@ public final class ItemListManager implements ViewHandler, MessageHandler {
 	private WatchList findItem(final String key) {
 		for (int i = 0; i < items.size(); i++) {
 			WatchList selectedItem;
-			if ((selectedItem = (WatchList) items.elementAt(i)).getName().equals(key)) {
+			selectedItem = (WatchList) items.elementAt(i);
+			if (selectedItem.getName().equals(key)) {
 				return selectedItem;
 			}
 		}

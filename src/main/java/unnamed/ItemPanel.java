@@ -63,7 +63,8 @@ public final class ItemPanel extends Widget
     public final void remove(Component component)
     {
         int i;
-        if ((i = children.indexOf(component)) >= 0)
+        i = children.indexOf(component);
+        if (i >= 0)
             setSelectedIndex2(i);
     }
 
@@ -80,8 +81,8 @@ public final class ItemPanel extends Widget
         for (int k = 0; k < children.size(); k++)
         {
             Component component = (Component)children.elementAt(k);
-            if (((Integer)separators.elementAt(k)).equals(ItemList2.ANCHOR_FOURTH)
-                || ((Integer)separators.elementAt(k)).equals(ItemList2.ANCHOR_THIRD))
+            if (separators.elementAt(k).equals(ItemList2.ANCHOR_FOURTH)
+                || separators.elementAt(k).equals(ItemList2.ANCHOR_THIRD))
             {
                 maxRowWidth = i <= maxRowWidth ? maxRowWidth : i;
                 totalHeight += j;
@@ -147,14 +148,15 @@ public final class ItemPanel extends Widget
         for (int l1 = 0; l1 < children.size(); l1++)
         {
             Component component;
-            int i2 = (component = (Component)children.elementAt(l1)).getContentWidth();
-            if (((Integer)separators.elementAt(l1)).equals(ItemList2.ANCHOR_FOURTH))
+            component = (Component)children.elementAt(l1);
+            int i2 = component.getContentWidth();
+            if (separators.elementAt(l1).equals(ItemList2.ANCHOR_FOURTH))
             {
                 j1 += k1;
                 k1 = 0;
                 i1 = i;
             } else
-            if (((Integer)separators.elementAt(l1)).equals(ItemList2.ANCHOR_THIRD))
+            if (separators.elementAt(l1).equals(ItemList2.ANCHOR_THIRD))
             {
                 j1 += k1;
                 k1 = 0;
@@ -178,7 +180,8 @@ public final class ItemPanel extends Widget
         for (int k = 0; k < children.size(); k++)
         {
             Component component;
-            if ((component = (Component)children.elementAt(k)).getY() + component.getHeight() >= i && component.getY() < j)
+            component = (Component)children.elementAt(k);
+            if (component.getY() + component.getHeight() >= i && component.getY() < j)
                 component.drawComponent(g);
         }
 

@@ -11,7 +11,7 @@ public interface ListEntry extends Component
 
     void refresh();
 
-    boolean supportsAction(int i);
+    boolean supportsAction(int keyCode);
 
     boolean isExpanded();
     boolean isLoading();

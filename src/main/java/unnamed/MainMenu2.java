@@ -101,8 +101,7 @@ public class MainMenu2 extends ContextMenu {
 	}
 
 	public static void openPortfolio() {
-		WatchlistScreen form;
-		AppState.showPage(form = new WatchlistScreen());
+		AppState.showPage(new WatchlistScreen());
 	}	
 	
 }

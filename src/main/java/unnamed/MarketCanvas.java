@@ -58,8 +58,7 @@ public final class MarketCanvas extends ScreenCanvas implements ScrollableConten
      * receives input.
      */
     private ViewPanel currentPage() {
-        Object page = pages.peek();
-        return (ViewPanel) page;
+        return (ViewPanel) pages.peek();
     }
 
     public final void renderContent(Graphics graphics) {
@@ -87,7 +86,7 @@ public final class MarketCanvas extends ScreenCanvas implements ScrollableConten
                 infoBar.setBounds(0, availableHeight, getWidth(), GraphicsUtil.getLineHeight());
                 infoBar.drawComponent(graphics);
                 int footerY = availableHeight + GraphicsUtil.getLineHeight();
-                ((ScreenCanvas) this).paintFooter(graphics, footerY);
+                paintFooter(graphics, footerY);
             } else {
                 super.renderContent(graphics);
             }
