@@ -9,7 +9,7 @@ import javax.microedition.lcdui.Graphics;
 public final class MinLineChart extends BarWidget {
     private final BarWidget first;
     private final BarWidget second;
-    private final int baseline;
+    private final int barColor;
     private int[] minValues;
 
     public MinLineChart(
@@ -17,13 +17,13 @@ public final class MinLineChart extends BarWidget {
             BarWidget second,
             ChartScale scale,
             PriceRangeTracker palette,
-            int width,
-            int height
+            int height,
+            int barColor
     ) {
-        super(scale, palette, width);
+        super(scale, palette, height);
         this.first = first;
         this.second = second;
-        this.baseline = height;
+        this.barColor = barColor;
 
         isSelectable();
     }
@@ -97,7 +97,7 @@ public final class MinLineChart extends BarWidget {
                 barHeight = computedY - centerY;
             }
 
-            fillBar(g, baseline, currentX, topY, step, barHeight);
+            fillBar(g, barColor, currentX, topY, step, barHeight);
         }
     }
 }

@@ -8,17 +8,17 @@ import javax.microedition.lcdui.Graphics;
 public final class MovingAverageBar extends BarWidget {
 	private final int period;
 	private final QuoteFeed history;
-	private final int baseY;
+	private final int lineColor;
 	private int[] averages;
 
 	public MovingAverageBar(
 		QuoteFeed history,ChartScale slotSpan,PriceRangeTracker canvas,
-		int barStart,int period,int baseY
+		int barStart,int period,int lineColor
 	) {
 		super(slotSpan,canvas,barStart);
 		this.history = history;
 		this.period = period;
-		this.baseY = baseY;
+		this.lineColor = lineColor;
 		isSelectable();
 	}
 
@@ -50,7 +50,7 @@ public final class MovingAverageBar extends BarWidget {
 	}
 
 	public final void drawComponent(Graphics surface) {
-		paintBars(surface,baseY,averages);
+		paintBars(surface,lineColor,averages);
 	}
 
 	/**

@@ -9,9 +9,9 @@ public final class MovingAverageBars extends BarWidget {
 	 */
 	private final int period;
 	/**
-	 * The y position of this graph.
+	 * The line color of this graph.
 	 */
-	private final int baseY;
+	private final int lineColor;
 	/**
 	 * The computed values, each at its corresponding x index.
 	 */
@@ -19,11 +19,11 @@ public final class MovingAverageBars extends BarWidget {
 
 	public MovingAverageBars(
 			OhlcDataset source, ChartScale metrics,
-			PriceRangeTracker tracker, int width, int period, int y) {
+			PriceRangeTracker tracker, int width, int period, int lineColor) {
 		
 		super(metrics, tracker, width);
 		this.source = source;
-		this.baseY = y;
+		this.lineColor = lineColor;
 		this.period = period;
 		
 		/**
@@ -61,6 +61,6 @@ public final class MovingAverageBars extends BarWidget {
     }
     
     public final void drawComponent(Graphics g) {
-		paintBars(g, this.baseY, this.values);
+		paintBars(g, this.lineColor, this.values);
 	}
 }

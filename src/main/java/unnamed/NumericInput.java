@@ -84,7 +84,7 @@ public final class NumericInput extends DigitInputField {
 	private boolean cycleKey(boolean append, long now, int action,
 			boolean lastDigitOnly) {
 		if (append) {
-			String keyChars = NumericInput.KEY_CHARS[action - 48];
+			String keyChars = NumericInput.KEY_CHARS[action - Canvas.KEY_NUM0];
 			this.lastPressTime = now;
 			this.lastKey = action;
 			if (lastDigitOnly) {
@@ -98,9 +98,9 @@ public final class NumericInput extends DigitInputField {
 	}
 
 	private static void drawText(Graphics graphics, int color, String text,
-			int left, int top, int width, int fontSize) {
+			int left, int top, int width, int align) {
 		GraphicsUtil.drawAligned(graphics, color, text, left, top, width,
-				fontSize);
+				align);
 	}
 
 	private char nextChar(String keyChars) {

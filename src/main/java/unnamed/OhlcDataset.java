@@ -20,8 +20,8 @@ public final class OhlcDataset implements PriceDataset
         this.candles = new Vector();
         // Start the extremes at the far ends so the first candle added replaces both; highMax
         // starts one above Integer.MIN_VALUE.
-        this.highMax = -2147483647;
-        this.lowMin = 2147483647;
+        this.highMax = Integer.MIN_VALUE + 1;
+        this.lowMin = Integer.MAX_VALUE;
         this.volumeMax = 0;
         this.source = source;
         this.loadCandles();
@@ -32,8 +32,6 @@ public final class OhlcDataset implements PriceDataset
     {
         if( this.candles.size() > 0 )
         {
-            String period;
-
             // Labels compare as strings, so a label that sorts at or before candle 0 means the
             // quote is not newer and no live candle is added.
             if( ( (String)this.source.getValue( "^" ) ).compareTo( this.getCandle( 0 ).getLabel() ) <= 0 )
@@ -41,7 +39,7 @@ public final class OhlcDataset implements PriceDataset
                 return;
             }
 
-            if( ( period = (String)this.source.getValue( "y" ) ) != null )
+            if( this.source.getValue( "y" ) != null )
             {
                 // Each getter reads the source on every call, so the live candle follows later
                 // quote changes without being rebuilt.
@@ -113,9 +111,7 @@ public final class OhlcDataset implements PriceDataset
             return;
         }
 
-        String period;
-
-        if( ( period = (String)this.source.getValue( "y" ) ) != null )
+        if( this.source.getValue( "y" ) != null )
         {
             this.liveCandle = new DataPoint() {
                 private final int period;

@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.Vector;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 /**
@@ -99,7 +100,7 @@ public final class OptionList extends Widget implements ListEntry {
 	
 	public final boolean supportsAction(int action) {
 		switch (action) {
-			case 35:
+			case Canvas.KEY_POUND:
 			    return true;
 			default:
 				return false;
@@ -121,8 +122,7 @@ public final class OptionList extends Widget implements ListEntry {
 	public final boolean isEmpty() {
 		if (!open) {
 			final ViewPanel currentPage = AppState.getCurrentPage();
-			ContextMenu menu;
-			AppState.showPage(menu = new ContextMenu(this.x, this.y + this.height) {
+			AppState.showPage(new ContextMenu(this.x, this.y + this.height) {
 				
 				private final ViewPanel 	returnPage;
 				private final OptionList  	owner;

@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Graphics;
 
 public final class PairPanel extends Widget implements SizedItem {
 	private final ChartScale spacing;
-	private final PriceRangeTracker background;
+	private final PriceRangeTracker rangeTracker;
 	private final BarWidget leftChild;
 	private final HourGridView rightChild;
 
@@ -14,7 +14,7 @@ public final class PairPanel extends Widget implements SizedItem {
 
 		super(0xff000000);
 		spacing = barSpan;
-		background = canvas;
+		rangeTracker = canvas;
 		leftChild = leftElem;
 		rightChild = rightElem;
 	}
@@ -60,7 +60,7 @@ public final class PairPanel extends Widget implements SizedItem {
 
 		// The label is drawn first, then the right child and frame, and the left child last so it
 		// stays on top.
-		background.paintLabel(surface, lx, ly, height);
+		rangeTracker.paintLabel(surface, lx, ly, height);
 
 		rightChild.drawComponent(surface);
 

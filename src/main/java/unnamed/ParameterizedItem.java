@@ -11,9 +11,8 @@ public final class ParameterizedItem extends RatioBar {
 	 * the opposite name; the item itself is never selectable.
 	 */
 	public final boolean isSelectable() {
-		SettingsStore params = settings;
-		String okStr = (String) params.getValue("k");
-		String failStr = (String) params.getValue("j");
+		String okStr = (String) settings.getValue("k");
+		String failStr = (String) settings.getValue("j");
 		if (okStr != null) {
 			this.failTotal = Integer.parseInt(okStr);
 		}

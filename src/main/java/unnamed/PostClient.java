@@ -96,9 +96,8 @@ public class PostClient extends HttpClient implements Refreshable3 {
 					throws UnsupportedEncodingException {
 		byte[] value = message.getBytes("UTF-8");
 		String encoded = IoUtil.urlEncode(value);
-		final String body = new StringBuffer().append("!=").append(prefix)
+		return new StringBuffer().append("!=").append(prefix)
 						.append("&M=").append(encoded).toString();
-		return body;
 	}
 
 	public final void refresh2() {

@@ -11,7 +11,8 @@ public final class QuickQueryScreen extends FramedWidget {
 	
 		add(new TextLabel("輸入股票代碼:", 0xFF000000, 0));
 		addWithAlignment(ScreenBase.DEFAULT_MARGIN, ItemList2.ANCHOR_FOURTH);
-		add((Component) (input = new NumericInput(6)));
+		input = new NumericInput(6);
+		add(input);
 		addWithAlignment(ScreenBase.DEFAULT_MARGIN, ItemList2.ANCHOR_FOURTH);
 	}
 
@@ -42,8 +43,8 @@ public final class QuickQueryScreen extends FramedWidget {
 		input.refresh();
 	}
 	
-	public final void onItemSelected(int selectedIndex) {
+	public final void onItemSelected(int keyCode) {
 		input.refresh();
-		input.supportsAction(selectedIndex);
+		input.supportsAction(keyCode);
 	}
 }

@@ -133,8 +133,7 @@ public abstract class QuoteListScreen extends SelectableList3 implements
 						params));
 		row.removeAt(createPriceCell(volume, (SelectableItem2) current.getItem(4), last));
 
-		boolean selectable = row.isSelectable();
-		if (selectable) {
+		if (row.isSelectable()) {
 			isLoaded();
 		}
 

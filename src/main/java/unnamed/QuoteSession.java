@@ -54,7 +54,7 @@ public abstract class QuoteSession implements Selectable,MessageHandler,ConfigCa
 
 		// Registration happens inside the constructor, so every instance receives messages as soon
 		// as it is built.
-		FactoryHolder.get().addListener((MessageHandler) this);
+		FactoryHolder.get().addListener(this);
 	}
 
 	public final void refresh2() {

@@ -66,7 +66,6 @@ public final class RecordSaver extends ServerRequest2 {
                     String price = StringUtil.substringUntil(entry, "|", entryIndex);
                     entryIndex += price.length() + 1;
                     String quantity = StringUtil.substringUntil(entry, "|", entryIndex);
-                    int quantityLength = quantity.length();
 
                     int value;
                     // A zero price falls back to the "z" value in the template, when that is

@@ -19,8 +19,8 @@ public final class RequestFactory
     public final PostClient createRequest(String s, String s1, ConfigCallback configcallback)
         throws IOException
     {
-        FileWriteTask webtask;
-        (webtask = new FileWriteTask(s, connectionFactory.createReader(), configcallback)).send(baseUrl, s1);
+        FileWriteTask webtask = new FileWriteTask(s, connectionFactory.createReader(), configcallback);
+        webtask.send(baseUrl, s1);
         return webtask;
     }
 }

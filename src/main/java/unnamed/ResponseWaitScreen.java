@@ -36,18 +36,16 @@ public final class ResponseWaitScreen extends ScreenBase2 implements MessageHand
 	}
 
 	public final boolean handle(int messageType,Object data) {
-		Hashtable fields;
-
 		if(messageType == 3) {
 
-			Object findValue;
+			Hashtable fields = (Hashtable)data;
+			String replyKey = (String)fields.get("!");
 
 			// Only a type 3 message whose "!" field equals requestKey counts as the reply;
 			// everything else passes through.
-			if((findValue = (fields = (Hashtable)data).get("!")) != null && ((String)findValue).equals(requestKey)) {
+			if(replyKey != null && replyKey.equals(requestKey)) {
 
-				String hintText;
-				hintText = (String)fields.get("M");
+				String hintText = (String)fields.get("M");
 
 				// 顯示回應訊息
 				addWithAlignment(new ValueBarItem(hintText,width,scroll),ItemList2.ANCHOR_THIRD);

@@ -9,15 +9,15 @@ public final class RsiChart extends BarWidget
 {
   private int[] values;
   private final OhlcDataset prices;
-  private final int period;
+  private final int lineColor;
 
-  public RsiChart(OhlcDataset prices, ChartScale xAxis, PriceRangeTracker yAxis, int interval, int lookback, int period)
+  public RsiChart(OhlcDataset prices, ChartScale xAxis, PriceRangeTracker yAxis, int height, int lookback, int lineColor)
   {
-    super(xAxis, yAxis, interval);
+    super(xAxis, yAxis, height);
     yAxis.updateRange(DecimalFormatUtil.HUNDRED_VALUE);
     yAxis.updateRange(DecimalFormatUtil.ZERO_VALUE);
     this.prices = prices;
-    this.period = period;
+    this.lineColor = lineColor;
     computeValues(lookback);
   }
 
@@ -47,7 +47,7 @@ public final class RsiChart extends BarWidget
   }
 
   public final void drawComponent(Graphics g) {
-    paintBars(g, this.period, this.values);
+    paintBars(g, this.lineColor, this.values);
   }
 
   public final int lookup(int typical)

@@ -31,7 +31,7 @@ public final class RunnableLabel extends TextLabel implements ListEntry {
 		return "-";
 	}
 	
-	public final boolean supportsAction(int x) {
+	public final boolean supportsAction(int keyCode) {
 		return false;
 	}
 

@@ -10,9 +10,9 @@ public final class ScrollPanel extends ScrollPanel3 {
 	/**
 	 * Maps a position so offsets count from the right edge of the content.
 	 */
-	public final int toLocal(int vertical) {
+	public final int toLocal(int x) {
 		return this.model.getContentWidth() - this.offsetX - this.width
-				+ vertical;
+				+ x;
 	}
 
 	public final void setBounds(int x, int y, int w, int h) {

@@ -71,9 +71,9 @@ public abstract class ScrollPanel2 extends ScreenBase
      */
     public final void ensureVisibleTop( final Component target )
     {
-        if( target.getY() < ( (Widget)this.scroll ).y + ( this.scroll.getViewHeight() >> 1 ) )
+        if( target.getY() < this.scroll.y + ( this.scroll.getViewHeight() >> 1 ) )
         {
-            final int by = Math.max( target.getContentHeight(), ( (Widget)this.scroll ).y - target.getY() );
+            final int by = Math.max( target.getContentHeight(), this.scroll.y - target.getY() );
             this.scroll.scrollUp( by );
         }
     }
@@ -84,9 +84,9 @@ public abstract class ScrollPanel2 extends ScreenBase
     public final void ensureVisibleBottom( final Component target )
     {
         final int targetBottom = target.getY() + target.getHeight();
-        final int viewBottom = ( (Widget)this.scroll ).y + this.scroll.getViewHeight();
+        final int viewBottom = this.scroll.y + this.scroll.getViewHeight();
 
-        if( targetBottom > ( (Widget)this.scroll ).y + ( this.scroll.getViewHeight() >> 1 ) )
+        if( targetBottom > this.scroll.y + ( this.scroll.getViewHeight() >> 1 ) )
         {
             final int by2 = Math.max( target.getContentHeight(), targetBottom - viewBottom );
             this.scroll.scrollDown( by2 );
@@ -118,7 +118,7 @@ public abstract class ScrollPanel2 extends ScreenBase
     {
         final int viewHeight = this.scroll.getViewHeight();
 
-        if( this.items.getY() < ( (Widget)this.scroll ).y && this.items.getHeight() > viewHeight )
+        if( this.items.getY() < this.scroll.y && this.items.getHeight() > viewHeight )
         {
             // Pages by one view less one line, so a line of context stays visible.
             this.scroll.scrollUp( viewHeight - GraphicsUtil.getLineHeight() );
@@ -130,7 +130,7 @@ public abstract class ScrollPanel2 extends ScreenBase
     {
         final int viewHeight = this.scroll.getViewHeight();
 
-        if( this.items.getY() + this.items.getHeight() > ( (Widget)this.scroll ).y + viewHeight && this.items.getHeight() > viewHeight )
+        if( this.items.getY() + this.items.getHeight() > this.scroll.y + viewHeight && this.items.getHeight() > viewHeight )
         {
             this.scroll.scrollDown( viewHeight - GraphicsUtil.getLineHeight() );
             this.repaintScreen();
