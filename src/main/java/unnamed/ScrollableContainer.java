@@ -134,7 +134,7 @@ public class ScrollableContainer extends ScrollableSelector {
 	}
 	
 	/**
-	 * Pins each row's first cell at the scroll x, then does the same for the current row.
+	 * Pins each row's first cell at the scroll x, then does the same for the header row.
 	 */
 	private void syncItemPositions() {
 		for (int i = 0, count = getItemCount(); i < count; ++i) {

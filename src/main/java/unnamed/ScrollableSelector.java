@@ -120,9 +120,9 @@ public class ScrollableSelector extends ScreenBase2 {
 		// height negative.
 		scroll.setBounds(x, y + selectedItemHeight, width, height - selectedItemHeight);
 
-		// Align the list's current row with the scroller's top
+		// Align the list's header row with the scroller's top
 		Widget c = getList().scrollbar;
-		// Moves the current row to the scroller's top so containsPoint and scrolling measure from
+		// Moves the header row to the scroller's top so containsPoint and scrolling measure from
 		// it.
 		c.setBounds(c.x, scroll.y, c.width, c.height);
 	}
@@ -133,9 +133,9 @@ public class ScrollableSelector extends ScreenBase2 {
 
 		matched = true;
 
-		// y must lie below the current row and above the content's bottom
+		// y must lie below the header row and above the content's bottom
 		c = getList().scrollbar;
-		// Points on or above the current row's bottom, or at or below the content's bottom, do not
+		// Points on or above the header row's bottom, or at or below the content's bottom, do not
 		// count.
 		if(y <= c.y + c.height) {
 			matched = false;
@@ -200,10 +200,10 @@ public class ScrollableSelector extends ScreenBase2 {
 			return downY;
 		}
 
-		int selected;
-		if((selected = this.size2()) >= 0) {
-			Component cell;
-			return (cell = getCell(selected)).getY() + (cell.getHeight() >> 1);
+		int selected = this.size2();
+		if(selected >= 0) {
+			Component cell = getCell(selected);
+			return cell.getY() + (cell.getHeight() >> 1);
 		} else {
 			// A negative selection falls back to half the height.
 			return height >> 1;

@@ -91,9 +91,9 @@ public abstract class SelectList extends ScreenBase2
 
     private void scrollIntoViewTop()
     {
-        final Component item;
+        final Component item = this.items.getItem( this.selectedIndex );
 
-        if( ( item = this.items.getItem( this.selectedIndex ) ).getY() < ( (Widget)super.scroll ).y + super.scroll.getViewHeight() / 2 )
+        if( item.getY() < super.scroll.y + super.scroll.getViewHeight() / 2 )
         {
             super.scroll.scrollUp( item.getContentHeight() );
         }
@@ -101,9 +101,9 @@ public abstract class SelectList extends ScreenBase2
 
     private void scrollIntoViewBottom()
     {
-        final Component item;
+        final Component item = this.items.getItem( this.selectedIndex );
 
-        if( ( item = this.items.getItem( this.selectedIndex ) ).getY() + item.getHeight() > ( (Widget)super.scroll ).y + super.scroll.getViewHeight() / 2 )
+        if( item.getY() + item.getHeight() > super.scroll.y + super.scroll.getViewHeight() / 2 )
         {
             super.scroll.scrollDown( item.getContentHeight() );
         }
@@ -205,9 +205,7 @@ public abstract class SelectList extends ScreenBase2
         {
             for( int index = 0; index < this.items.size(); ++index )
             {
-                final Component item;
-
-                if( ( item = this.items.getItem( index ) ).handleKey( x, y ) && this.selectedIndex != index )
+                if( this.items.getItem( index ).handleKey( x, y ) && this.selectedIndex != index )
                 {
                     this.setHighlighted( false );
                     this.selectedIndex = index;
@@ -227,9 +225,7 @@ public abstract class SelectList extends ScreenBase2
         {
             for( int index = 0; index < this.items.size(); ++index )
             {
-                final Component item;
-
-                if( ( item = this.items.getItem( index ) ).handleKey( x, y ) && this.selectedIndex == index )
+                if( this.items.getItem( index ).handleKey( x, y ) && this.selectedIndex == index )
                 {
                     this.onSelect();
                     return;

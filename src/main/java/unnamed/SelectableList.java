@@ -113,8 +113,7 @@ public abstract class SelectableList extends ScreenBase2
         {
             for (int k = 0; k < size(); k++)
             {
-                Component component;
-                if ((component = getItem(k)).handleKey(i, j) && selectedIndex != k)
+                if (getItem(k).handleKey(i, j) && selectedIndex != k)
                 {
                     setSelected(false);
                     selectedIndex = k;
@@ -136,8 +135,7 @@ public abstract class SelectableList extends ScreenBase2
         {
             for (int k = 0; k < size(); k++)
             {
-                Component component;
-                if ((component = getItem(k)).handleKey(i, j) && selectedIndex == k)
+                if (getItem(k).handleKey(i, j) && selectedIndex == k)
                 {
                     onSelect();
                     return;

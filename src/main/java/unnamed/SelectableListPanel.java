@@ -167,7 +167,7 @@ public abstract class SelectableListPanel extends ScreenBase2 implements
 
 	public final void pointerPressed(int x, int y) {
 		ListEntry outer = selected;
-		// The entry may claim the press by its x position; otherwise the press goes to the scroll
+		// The entry may claim the key by its key code; otherwise the key goes to the base key
 		// handling.
 		if (outer.supportsAction(x)) {
 			repaintScreen();

@@ -20,6 +20,6 @@ public abstract class ServerRequest2 {
 		FactoryHolder.get().postMessage(5, job);
 	}
 	
-	public abstract boolean matches(Object obj, SettingsStore p);
+	public abstract boolean matches(Object value, SettingsStore store);
 	public abstract void handleResponse(Hashtable hashtable, SettingsStore params);
 }

@@ -73,15 +73,16 @@ public final class SettingsStore {
 		this.transferKey("y", fields, this);
 		this.transferKey("u", fields, this);
 		this.transferKey("w", fields, this);
-		String key;
 		// Keys whose first character is not listed in storeField are dropped; an empty key throws.
-		for (Enumeration e = fields.keys(); e.hasMoreElements(); storeField(this, key, (String) fields.get(key)))
-			key = (String) e.nextElement();
+		for (Enumeration e = fields.keys(); e.hasMoreElements();) {
+			String key = (String) e.nextElement();
+			storeField(this, key, (String) fields.get(key));
+		}
 	}
 	
 	private void transferKey(String key, Hashtable src, SettingsStore dest) {
-		String value;
-		if ((value = (String) src.get(key)) != null) {
+		String value = (String) src.get(key);
+		if (value != null) {
 			storeField(dest, key, value);
 			src.remove(key);
 		}
@@ -91,7 +92,7 @@ public final class SettingsStore {
 		switch (key.charAt(0)) {
 			case 'u': case 'y': case 'h':
 			case 'l': case 'w': case 'o':
-				owner.setValue(key, (Object) DecimalFormatUtil.padDecimals(rawValue));
+				owner.setValue(key, DecimalFormatUtil.padDecimals(rawValue));
 			break;
 			
 			case 'a': case 'b':
@@ -107,7 +108,7 @@ public final class SettingsStore {
 			case 'c': case 's': case 'j': case 'k':
 			case 'f': case 't': case '9': case '@':
 			case '^': case '%': case 'r':
-				owner.setValue(key, (Object) rawValue);
+				owner.setValue(key, rawValue);
 			break;	
 		}
 	}
@@ -146,12 +147,11 @@ public final class SettingsStore {
 			int currentValue = FixedPoint.parseFixed(value);
 			int previousValue = FixedPoint.parseFixed(prevValue);
 			int change = FixedPoint.subtract(currentValue, previousValue);
-			int abs;
-			String s = FixedPoint.formatFixedDigits(abs = FixedPoint.abs(change), 3);
+			String s = FixedPoint.formatFixedDigits(FixedPoint.abs(change), 3);
 			// One trailing zero of the three-digit form is trimmed.
 			if (s.charAt(s.length() - 1) == '0')
 				s = s.substring(0, s.length() - 1);
-			String s2 = FixedPoint.formatFixedDigits(abs = FixedPoint.abs(FixedPoint.divide(FixedPoint.multiply(change, DecimalFormatUtil.HUNDRED_VALUE), previousValue)), 2);
+			String s2 = FixedPoint.formatFixedDigits(FixedPoint.abs(FixedPoint.divide(FixedPoint.multiply(change, DecimalFormatUtil.HUNDRED_VALUE), previousValue)), 2);
 			if (change > 0) {
 				s = new StringBuffer().append(factory.getUpArrow()).append(s).toString();
 				s2 = new StringBuffer(7).append(factory.getUpArrow()).append(s2).append('%').toString();

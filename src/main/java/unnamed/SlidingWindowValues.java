@@ -14,7 +14,7 @@ public final class SlidingWindowValues extends BarWidget {
 	// 期間
 	private final int windowSize;
 	
-	// ポジション
+	// 線の色
 	private final int position;
 	
 	public SlidingWindowValues(QuoteFeed stockData, ChartScale scale, PriceRangeTracker range, int atk, int windowSize, int pos) {

@@ -60,7 +60,8 @@ public class SpeedDialMenu extends MainMenu2 {
 				dialNumber(factory, phoneNumStr);
 				return;
 			}
-			if ((phoneNumStr = RecordStoreUtil.loadString("speedDial")) != null) {
+			phoneNumStr = RecordStoreUtil.loadString("speedDial");
+			if (phoneNumStr != null) {
 				dialNumber(factory, phoneNumStr);
 			} else {
 		 		AppState.showPage(FactoryHolder.get().getParentScreen());

@@ -22,10 +22,10 @@ public final class StockCodeScreen extends SelectableListPanel {
 	}
 
 	public final void onShow() {
-		String value;
+		String value = codeField.getTitle();
 
 		// Request the entered stock number, if any
-		if((value = codeField.getTitle()).length() > 0) {
+		if(value.length() > 0) {
 			listener.requestAction(TwSymbolUtil.toTwSymbol(value));
 		}
 

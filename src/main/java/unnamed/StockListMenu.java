@@ -41,8 +41,8 @@ public final class StockListMenu extends CenteredLayoutItem {
                     }
 
                     public final void keyPressed(int keyCode, int gameAction) {
-                        // Key presses are passed on as releases, so each key moves the page only
-                        // once.
+                        // This receives pointer releases; they go to the page's drag handler
+                        // (keyReleased), like the drags above.
                         page.keyReleased(keyCode, gameAction);
                     }
 

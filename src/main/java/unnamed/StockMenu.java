@@ -67,19 +67,17 @@ public class StockMenu extends CenteredLayoutItem
 
     private void openHistory(SettingsStore datastore)
     {
-        String s;
-        ChartScreen2 chart;
+        String s = (String)datastore.getValue("t");
         // Type "f" or "o" uses chart parameters -3/62; every other type, including none, uses
         // 0/56.
-        AppState.showPage(chart = ((s = (String)datastore.getValue("t")) == null || !s.equals("f") && !s.equals("o") ? new ChartScreen2(0, 56, datastore, width) : new ChartScreen2(-3, 62, datastore, width)));
+        AppState.showPage(s == null || !s.equals("f") && !s.equals("o") ? new ChartScreen2(0, 56, datastore, width) : new ChartScreen2(-3, 62, datastore, width));
     }
 
     private void openSearch(SettingsStore datastore)
     {
         String s = (String)datastore.getValue("t");
-        ScreenBase2 screen;
         // Types "t", "f" and "o" get a search screen; the rest get the first 10 news items.
-        AppState.showPage(screen = ("t".equals(s) || "f".equals(s) || "o".equals(s)) ? NewsMenu.getInstance(width) : new NewsListScreen("個股新聞", "w", datastore.getName(), 0, 10));
+        AppState.showPage(("t".equals(s) || "f".equals(s) || "o".equals(s)) ? NewsMenu.getInstance(width) : new NewsListScreen("個股新聞", "w", datastore.getName(), 0, 10));
     }
 
     public final void onBack()

@@ -11,9 +11,9 @@ public final class SuffixStrippedCell extends Cell {
 	 */
 	public final String stripSuffix(String textInData) {
 		// Drop everything from the first '.'
-		int pos;
+		int pos = textInData.indexOf('.');
 
-		if((pos = textInData.indexOf('.')) >= 0) {
+		if(pos >= 0) {
 			textInData = textInData.substring(0,pos);
 		}
 

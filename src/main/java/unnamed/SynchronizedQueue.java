@@ -12,9 +12,9 @@ public final class SynchronizedQueue extends Vector {
 	}
 	
 	public final synchronized Object poll() {
-		Object e;
+		Object e = peek();
 		// A null element at the head is treated as empty and left in place.
-		if ((e = peek()) != null) {
+		if (e != null) {
 			removeElementAt(0);
 		}
 		return e;

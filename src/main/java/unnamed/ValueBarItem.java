@@ -40,8 +40,8 @@ public final class ValueBarItem extends TextLabel {
 	 * so a second call returns false.
 	 */
 	public final boolean isSelectable() {
-		final int itemCount;
-		if ((itemCount = model.getViewWidth()) == this.itemCount) {
+		final int itemCount = model.getViewWidth();
+		if (itemCount == this.itemCount) {
 			return false;
 		} else {
 			this.itemCount = itemCount;

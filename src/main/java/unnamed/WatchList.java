@@ -102,8 +102,8 @@ public final class WatchList implements Refreshable2 {
 	 * other keys are added only when "n" is present.
 	 */
 	public final void update(Hashtable messageData) {
-		String key;
-		if ((key = (String) messageData.get("@")) != null) {
+		String key = (String) messageData.get("@");
+		if (key != null) {
 			SettingsStore profile;
 			if (key.equals(this.currentKey)) {
 				if (this.currentItem == null) {
@@ -111,8 +111,9 @@ public final class WatchList implements Refreshable2 {
 				}
 				profile = this.currentItem;
 			} else {
-				if ((profile = this.getItem(key)) == null) {
-					if (((String) messageData.get("n")) != null) {
+				profile = this.getItem(key);
+				if (profile == null) {
+					if (messageData.get("n") != null) {
 						SettingsStore newItem = new SettingsStore(key);
 						this.itemsByKey.put(key, newItem);
 						this.keys.addElement(key);

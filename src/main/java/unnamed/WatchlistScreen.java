@@ -25,10 +25,7 @@ public final class WatchlistScreen extends CenteredLayoutItem {
 	 * The selection must be applied before refresh so the data page reloads the chosen item.
 	 */
 	public final void onSelect() {
-		int index;
-		index = selected;
-
-		watchlist.select(index);
+		watchlist.select(selected);
 		dataStore.refresh();
 
 		// 回到資料頁

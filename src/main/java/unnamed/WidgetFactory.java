@@ -9,14 +9,11 @@ public final class WidgetFactory {
 	public static ViewPanel create(String key, int size) {
 		ItemListManager store = FactoryHolder.get().getStore();
 		WatchList watchList = store.getSelected();
-		SettingsStore item;
-		if ((item = watchList.getItem(key)) == null) {
-			DataLoadScreen screen = new DataLoadScreen(watchList, key, size);
-			return screen;
+		SettingsStore item = watchList.getItem(key);
+		if (item == null) {
+			return new DataLoadScreen(watchList, key, size);
 		} else {
-			String chartType;
-			ChartBase widget;
-			widget = (chartType = (String) item.getValue("t")).equals("t")? new ChartBase(size)
+			ChartBase widget = ((String) item.getValue("t")).equals("t")? new ChartBase(size)
 					: new StringChart(size);
 			widget.configure(item);
 			return widget;
