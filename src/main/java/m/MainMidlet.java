@@ -39,6 +39,6 @@ public class MainMidlet extends MIDlet {
     }
 
     public void destroyApp(boolean unconditional) {
-        this.controller.refresh2();
+        this.controller.dispose();
     }
 }

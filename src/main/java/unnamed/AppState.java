@@ -62,7 +62,7 @@ public final class AppState {
 	}
 
 	public static void exitApp() {
-		FactoryHolder.get().refresh2();
+		FactoryHolder.get().dispose();
 		midlet.notifyDestroyed();
 	}
 

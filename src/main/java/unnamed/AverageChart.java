@@ -3,7 +3,7 @@ package unnamed;
 import javax.microedition.lcdui.Graphics;
 
 /**
- * Indicator from rises and falls of getMin over period consecutive steps, scaled to 0..100.
+ * Indicator from rises and falls of getClose over period consecutive steps, scaled to 0..100.
  */
 public final class AverageChart extends BarWidget
 {
@@ -54,7 +54,7 @@ public final class AverageChart extends BarWidget
     int loss = DecimalFormatUtil.ZERO_VALUE;
 
     for (int j = i + period - 1; j >= i; j--) {
-      int diff = FixedPoint.subtract(this.series.getEntry(j).getMin(), this.series.getEntry(j + 1).getMin());
+      int diff = FixedPoint.subtract(this.series.getEntry(j).getClose(), this.series.getEntry(j + 1).getClose());
 
       if (diff > 0)
         gain = FixedPoint.add(gain, diff);

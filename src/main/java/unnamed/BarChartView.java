@@ -16,7 +16,7 @@ public final class BarChartView extends BarWidget {
 	}
 
 	public final int getValueAt(int index) {
-		return this.data.getEntry(index).getMin();
+		return this.data.getEntry(index).getClose();
 	}
 
 	public final int getItemCount() {
@@ -25,8 +25,8 @@ public final class BarChartView extends BarWidget {
 
 	public final void drawComponent(Graphics graphics) {
 		// The range tracker is widened by both dataset bounds before the range is read.
-		this.palette.updateRange(this.data.getWidth());
-		this.palette.updateRange(this.data.getOffset());
+		this.palette.updateRange(this.data.getHighest());
+		this.palette.updateRange(this.data.getLowest());
 		// A zero range would make the scaling undefined, so nothing is drawn.
 		if (this.palette.getRange() != DecimalFormatUtil.ZERO_VALUE) {
 			int scale = this.y + this.height - 1;
@@ -45,10 +45,10 @@ public final class BarChartView extends BarWidget {
 					}
 
 					DataPoint bar = this.data.getCandle(i);
-					int line1Y1 = computeBarTop(bar.getOpen(),
+					int line1Y1 = computeBarTop(bar.getHigh(),
 							this.palette.minValue, this.palette.getRange(),
 							scale, this.height);
-					int line1Y2 = computeBarTop(bar.getHigh(),
+					int line1Y2 = computeBarTop(bar.getLow(),
 							this.palette.minValue, this.palette.getRange(),
 							scale, this.height);
 					// The wick is drawn from the high to the low value through the bar centre.
@@ -56,10 +56,10 @@ public final class BarChartView extends BarWidget {
 					GraphicsUtil.drawLine(graphics, 0x00FFFFFF, centerX,
 							line1Y1, centerX, line1Y2);
 
-					int highY = computeBarTop(bar.getClose(),
+					int highY = computeBarTop(bar.getOpen(),
 							this.palette.minValue, this.palette.getRange(),
 							scale, this.height);
-					int lowY = computeBarTop(bar.getMin(),
+					int lowY = computeBarTop(bar.getClose(),
 							this.palette.minValue, this.palette.getRange(),
 							scale, this.height);
 					int barTop;
@@ -73,7 +73,7 @@ public final class BarChartView extends BarWidget {
 						barTop = highY;
 					}
 
-					int color = pickColor(bar.getMin(), bar.getClose());
+					int color = pickColor(bar.getClose(), bar.getOpen());
 					drawBar(graphics, color, barLeft, barTop, barWidth,
 							barHeight);
 				}
@@ -100,7 +100,7 @@ public final class BarChartView extends BarWidget {
 	/**
 	 * Red when close is above open, green otherwise.
 	 */
-	private static int pickColor(int lo, int clo) {
-		return lo > clo ? 0xFF0000 : 0x00FF00;
+	private static int pickColor(int close, int open) {
+		return close > open ? 0xFF0000 : 0x00FF00;
 	}
 }

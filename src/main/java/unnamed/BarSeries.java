@@ -13,14 +13,14 @@ public final class BarSeries extends BarWidget {
         super(style, palette, width);
         // Widens the palette range to include both the baseline and zero, so bars rise from a
         // shared zero line.
-        palette.updateRange(FixedPoint.fromInt(source.getHeight()));
+        palette.updateRange(FixedPoint.fromInt(source.getMaxVolume()));
         palette.updateRange(DecimalFormatUtil.ZERO_VALUE);
         this.source = source;
         this.colorIndex = colorIndex;
     }
 
     public final int getValueAt(int index) {
-        return FixedPoint.fromInt(source.getEntry(index).getMax());
+        return FixedPoint.fromInt(source.getEntry(index).getVolume());
     }
 
     /**
@@ -32,7 +32,7 @@ public final class BarSeries extends BarWidget {
 
     public final void drawComponent(Graphics graphics) {
         int baseY = y + height - 1;
-        int refValue = FixedPoint.fromInt(source.getHeight());
+        int refValue = FixedPoint.fromInt(source.getMaxVolume());
         int barWidth = super.metrics.level;
 
         // Nothing is drawn while the baseline is zero.
@@ -44,7 +44,7 @@ public final class BarSeries extends BarWidget {
             for (int i = 0; i < source.getCount(); i++) {
                 Ranged entry = source.getEntry(i);
                 if (entry != null) {
-                    int value = FixedPoint.fromInt(entry.getMax());
+                    int value = FixedPoint.fromInt(entry.getVolume());
                     int barTop = BarWidget.computeBarTop(value, palette.minValue, palette.getRange(), baseY, height);
                     BarWidget.fillBar(graphics, 0xFFFF00, currentX, barTop, barWidth, baseY - barTop);
                 }

@@ -17,9 +17,9 @@ public abstract class BaseCanvas extends BufferedCanvas {
 		if (currentScreen == null) {
 			currentScreen = screen;
 		} else {
-			// onDismiss runs on the new screen, and only when some screen was already set.
+			// onDisplayed runs on the new screen, and only when some screen was already set.
 			currentScreen = screen;
-			currentScreen.onDismiss();
+			currentScreen.onDisplayed();
 		}
 	}
 	
@@ -28,11 +28,11 @@ public abstract class BaseCanvas extends BufferedCanvas {
 	}
 	
 	public void keyPressed(final int keyCode) {
-		currentScreen.pointerPressed(keyCode, getGameAction(keyCode));
+		currentScreen.onKeyPressed(keyCode, getGameAction(keyCode));
 	}
 	
 	public void keyRepeated(final int keyCode) {
-		currentScreen.pointerReleased(keyCode, getGameAction(keyCode));
+		currentScreen.onKeyRepeated(keyCode, getGameAction(keyCode));
 	}		
 	
 	public void keyReleased(final int keyCode) {
@@ -40,21 +40,21 @@ public abstract class BaseCanvas extends BufferedCanvas {
 	}
 
 	public void pointerPressed(final int x, final int y) {
-		currentScreen.pointerDragged(x, y);
+		currentScreen.onPointerPressed(x, y);
 	}
 	
 	public void pointerReleased(final int x, final int y) {
-		currentScreen.keyPressed(x, y);
+		currentScreen.onPointerReleased(x, y);
 	}
 
 	public void pointerDragged(final int x, final int y) {
-		currentScreen.keyReleased(x, y);
+		currentScreen.onPointerDragged(x, y);
 	}
 	
 	public void showNotify() {
 		super.showNotify();
 		// currentScreen must be set before the canvas is shown, or this throws.
-		currentScreen.onDismiss();
+		currentScreen.onDisplayed();
 	}
 	public void hideNotify() {
 		super.hideNotify();

@@ -58,11 +58,11 @@ public abstract class BaseScreen implements Refreshable3 {
 	/**
 	 * Shutdown: every listener that can be refreshed stops.
 	 */
-	public void refresh2() {
+	public void dispose() {
 		final MessageHandler[] handlers = copyListeners();
 		for (int i = 0; i < handlers.length; i++) {
 			if (handlers[i] instanceof Refreshable3) {
-				((Refreshable3) handlers[i]).refresh2();
+				((Refreshable3) handlers[i]).dispose();
 			}
 		}
 	}

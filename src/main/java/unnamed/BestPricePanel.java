@@ -37,10 +37,10 @@ public final class BestPricePanel extends Widget {
         for (int i = 0; i < 5; i++) {
             // Five cells per column, each bound to a shared settings key that fillRow overwrites
             // in turn.
-            upperList.removeAt(new ColoredCell(
+            upperList.add(new ColoredCell(
                     bestPriceNames[i], 0, -16777216, upperValue, settings
             ));
-            lowerList.removeAt(new Cell(
+            lowerList.add(new Cell(
                     bestPriceNames[i], 0, -16777216, lowerValue, settings
             ));
         }

@@ -57,7 +57,7 @@ public final class CachedSelectScreen extends ListScreen {
 	}
 
 	public final void onSelect() {
-		AppState.showPage(ChartItem.create(subtitle + " " + items2.elementAt(selectedIndex), "x", subtitle + "|" + items2.elementAt(selectedIndex), menuType, backPage));
+		AppState.showPage(ChartItem.create(subtitle + " " + rowValues.elementAt(selectedIndex), "x", subtitle + "|" + rowValues.elementAt(selectedIndex), menuType, backPage));
 	}
 
 }

@@ -16,12 +16,12 @@ public final class CandleChart extends BarWidget {
 
 		// Widens the palette range before the first paint so the scale covers the series width and
 		// offset.
-		palette.updateRange(series.getWidth());
-		palette.updateRange(series.getOffset());
+		palette.updateRange(series.getHighest());
+		palette.updateRange(series.getLowest());
 	}
 
 	public final int getValueAt(int index) {
-		return series.getEntry(index).getMin();
+		return series.getEntry(index).getClose();
 	}
 
 	public final int getItemCount() {
@@ -45,8 +45,8 @@ public final class CandleChart extends BarWidget {
 		String openVal = (String) params.getValue("o");
 		String highVal = (String) params.getValue("h");
 		String lowVal = (String) params.getValue("l");
-		palette.updateRange(series.getWidth());
-		palette.updateRange(series.getOffset());
+		palette.updateRange(series.getHighest());
+		palette.updateRange(series.getLowest());
 
 		int openY;
 		String yVal = (String) params.getValue("y");
@@ -96,7 +96,7 @@ public final class CandleChart extends BarWidget {
 				// Null candles are skipped without breaking the line; the next candle connects to
 				// the last drawn point, while x still advances by one level.
 				if (c != null) {
-					int valueY = computeBarTop(c.getMin(), palette.minValue,
+					int valueY = computeBarTop(c.getClose(), palette.minValue,
 									palette.getRange(), bottom, height);
 					GraphicsUtil.drawLine(g, 0x00ffff, prevX, prevY, currentX, valueY);
 					prevX = currentX;

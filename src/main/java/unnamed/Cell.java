@@ -8,8 +8,8 @@ import javax.microedition.lcdui.Graphics;
 public class Cell extends FlashItem
 {
   public String text = "-";
-  public int fontSize = Graphics.RIGHT;
-  public int color2 = 16777215;
+  public int alignment = Graphics.RIGHT;
+  public int textColor = 16777215;
 
   public Cell(String key, int background, int border, SelectableItem2 column, SettingsStore settings) {
     super(key, background, border, column, settings);
@@ -36,7 +36,7 @@ public class Cell extends FlashItem
 
   public final void drawBody(Graphics g)
   {
-    GraphicsUtil.drawAligned(g, this.color2, this.text, this.x, this.y, this.width, this.fontSize);
+    GraphicsUtil.drawAligned(g, this.textColor, this.text, this.x, this.y, this.width, this.alignment);
   }
 
   public String stripSuffix(String text)

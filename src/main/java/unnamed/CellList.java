@@ -28,7 +28,7 @@ public class CellList extends Widget implements ItemList2
     /**
      * Appends with the default alignment.
      */
-    public final void removeAt( Component item )
+    public final void add( Component item )
     {
         this.insertItem( item, ItemList2.ANCHOR_FIRST );
     }
@@ -56,7 +56,7 @@ public class CellList extends Widget implements ItemList2
      * Removes by index; the height shrinks but maxWidth stays, since a narrower maximum cannot be
      * known without a re-measure.
      */
-    public final void setSelectedIndex2( int index )
+    public final void removeAt( int index )
     {
         this.subtract( this.getItem( index ) );
         this.cells.removeElementAt( index );
@@ -69,7 +69,7 @@ public class CellList extends Widget implements ItemList2
 
         if( index >= 0 )
         {
-            this.setSelectedIndex2( index );
+            this.removeAt( index );
         }
     }
 

@@ -35,8 +35,8 @@ public class ChartBase extends ItemLabel implements MessageHandler {
 		for (int i = 0; i < FIELDS.length(); i++) {
 			final String tag = FIELDS.substring(i, i + 1);
 			final HorizontalLayout row = new HorizontalLayout(0);
-			row.removeAt(new TextItem(labels.getLabel(tag), labelColumn, 0xff000000, 0xffff00));
-			row.removeAt(ItemFactory.create(tag, 0xff000000, 0x404040, column, record));
+			row.add(new TextItem(labels.getLabel(tag), labelColumn, 0xff000000, 0xffff00));
+			row.add(ItemFactory.create(tag, 0xff000000, 0x404040, column, record));
 			add(row);
 		}
 	}

@@ -66,7 +66,7 @@ public final class ChartItem extends ListScreen {
     }
 
     public final void onSelect() {
-        String entry = (String)super.items2.elementAt(super.selectedIndex);
+        String entry = (String)super.rowValues.elementAt(super.selectedIndex);
         BaseScreen context = FactoryHolder.get();
         context.getStore().getSelected().requestAction(entry);
         AppState.showPage(context.getParentScreen());

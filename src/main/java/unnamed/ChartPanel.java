@@ -42,7 +42,7 @@ public final class ChartPanel extends Widget implements SizedItem {
     }
 
     public final void addSeries(BarWidget bar) {
-        rowGroup.removeAt(bar);
+        rowGroup.add(bar);
     }
 
     public final void clearSeries() {

@@ -48,9 +48,9 @@ public final class ChartScreen extends ItemLabel implements MessageHandler
      * If the data is still loading, the loading dialog is shown in place of the empty chart
      * screen.
      */
-    public void onDismiss()
+    public void onDisplayed()
     {
-        super.onDismiss();
+        super.onDisplayed();
 
         if (loadingDialog != null)
         {
@@ -114,7 +114,7 @@ public final class ChartScreen extends ItemLabel implements MessageHandler
         }
     }
 
-    public void onDrag(int x, int y)
+    public void onRelease(int x, int y)
     {
         if (!dragChart(mainChart.legend, x, y))
         {
@@ -247,7 +247,7 @@ public final class ChartScreen extends ItemLabel implements MessageHandler
      * The offset counts bars back from the newest one, so moving right decreases it and stops at
      * 0.
      */
-    public void onLeft()
+    public void onRight()
     {
         if (settings.offset > 0)
         {
@@ -269,7 +269,7 @@ public final class ChartScreen extends ItemLabel implements MessageHandler
     }
 
 
-    public void onDown()
+    public void onLeft()
     {
         // The offset can grow to count - 1, the oldest bar.
         if (settings.offset < candles.getCount() - 1)
@@ -411,7 +411,7 @@ public final class ChartScreen extends ItemLabel implements MessageHandler
 
     private boolean seekCursor(ScrollPanel3 panel, int x, int y)
     {
-        if (panel.handleKey(x, y))
+        if (panel.containsPoint(x, y))
         {
             int barWidth = settings.level;
             int localX = panel.toLocal(x - panel.x);
@@ -431,9 +431,9 @@ public final class ChartScreen extends ItemLabel implements MessageHandler
      */
     private boolean dragChart(ScrollPanel3 panel, int x, int y)
     {
-        if (panel.handleKey(x, y))
+        if (panel.containsPoint(x, y))
         {
-            if (panel.handleKey(pressX, pressY))
+            if (panel.containsPoint(pressX, pressY))
             {
                 int travel = Math.abs(x - pressX);
                 // Moves of 6 pixels or less are ignored, so a small jitter during a tap does not

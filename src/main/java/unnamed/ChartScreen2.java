@@ -33,8 +33,8 @@ public final class ChartScreen2 extends ItemLabel implements MessageHandler {
         }
     }
 
-    public final void onDismiss() {
-        super.onDismiss();
+    public final void onDisplayed() {
+        super.onDisplayed();
         if (loadingTask != null) {
             AppState.showPage(loadingTask);
         }

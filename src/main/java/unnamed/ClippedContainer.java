@@ -34,7 +34,7 @@ public final class ClippedContainer extends SelectableList2 {
 		
 		for (int i = 0; i < size(); ++i) {
 			// The first cell of each row is painted again after the rest so it stays on top.
-			Component component = getSeparator(i).getItem(0);
+			Component component = getRow(i).getItem(0);
 			/**
 			 * Paint this component if any its visible portion remains.
 			 */
@@ -45,7 +45,7 @@ public final class ClippedContainer extends SelectableList2 {
 			}
 		}
 		
-		// The scrollbar is drawn last, over the rows.
-		scrollbar.getItem(0).drawComponent(g);
+		// The header is drawn last, over the rows.
+		header.getItem(0).drawComponent(g);
 	}
 }

@@ -31,7 +31,7 @@ public class ColoredCell extends Cell {
     public void applyValue(String price) {
         if (price.equals("-")) {
             color = defaultColor;
-            color2 = 0xffffff;
+            textColor = 0xffffff;
             return;
         }
 
@@ -42,17 +42,17 @@ public class ColoredCell extends Cell {
 
         if (upperLimit != null && price.equals(upperLimit)) {
             color = 0xff0000;
-            color2 = 0x000000;
+            textColor = 0x000000;
         } else if (lowerLimit != null && price.equals(lowerLimit)) {
             color = 0x00ff00;
-            color2 = 0x000000;
+            textColor = 0x000000;
         } else if (refPrice != null) {
             color = defaultColor;
             int cmp = DecimalFormatUtil.compareNumbers(price, refPrice);
-            color2 = cmp > 0 ? 0xff0000 : (cmp < 0 ? 0x00ff00 : 0xffffff);
+            textColor = cmp > 0 ? 0xff0000 : (cmp < 0 ? 0x00ff00 : 0xffffff);
         } else {
             color = defaultColor;
-            color2 = 0xffffff;
+            textColor = 0xffffff;
         }
     }
 }

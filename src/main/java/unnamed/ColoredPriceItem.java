@@ -25,31 +25,31 @@ public final class ColoredPriceItem extends ColoredCell
             if (s2 != null && s1.equals(s2))
             {
                 color = 0xff0000;
-                color2 = 0;
+                textColor = 0;
             } else
             if (s3 != null && s1.equals(s3))
             {
                 color = 65280;
-                color2 = 0;
+                textColor = 0;
             } else
             if (s.startsWith(FactoryHolder.get().getUpArrow()))
             {
                 color = defaultColor;
-                color2 = 0xff0000;
+                textColor = 0xff0000;
             } else
             if (s.startsWith(FactoryHolder.get().getDownArrow()))
             {
                 color = defaultColor;
-                color2 = 65280;
+                textColor = 65280;
             } else
             {
                 color = defaultColor;
-                color2 = 0xffffff;
+                textColor = 0xffffff;
             }
         } else
         {
             color = defaultColor;
-            color2 = 0xffffff;
+            textColor = 0xffffff;
         }
     }
 }

@@ -27,12 +27,12 @@ public final class ColoredTextCell extends Cell {
 			String trend = (String)settings.getValue("9");
 			if(trend != null) {
 				if(trend.equals("j")) {
-					color2 = 0xff0000;
+					textColor = 0xff0000;
 				} else {
-					color2 = 0x00ff00;
+					textColor = 0x00ff00;
 				}
 			} else {
-				color2 = 0xffffff;
+				textColor = 0xffffff;
 			}
 		}
 	}

@@ -51,7 +51,7 @@ public final class ColumnSettingsScreen extends SelectList {
 		StringBuffer buffer = new StringBuffer();
 		for (int i = 0; i < size(); i++) {
 			TitledItem item = (TitledItem) getItem(i);
-			layout.removeAt(item);
+			layout.add(item);
 			// Titles are joined with a trailing '_', e.g. "a_b_" for two columns; an empty list
 			// saves "".
 			buffer.append(item.getTitle()).append('_');

@@ -9,11 +9,11 @@ public interface Component {
 	int getWidth();
 	int getY();
 	int getX();
-	void setScrollOffset(int val);
-	boolean handleKey(int key, int cmd);
+	void setSelectedColor(int color);
+	boolean containsPoint(int x, int y);
 	boolean isSelectable();
-	int getSelectedIndex();
-	void setSelectedIndex(int index);
+	int getColor();
+	void setColor(int color);
 	void setFocused(boolean focused);
 	int getContentHeight();
 	int getContentWidth();

@@ -26,14 +26,14 @@ public final class ConfirmColumnScreen extends ScreenBase {
 		GraphicsUtil.drawRect(g, 0xFF6633, item.getX(), item.getY(), item.getWidth(), item.getHeight());
 	}
 
-	public final void keyPressed(int x, int y) {
+	public final void onPointerReleased(int x, int y) {
 		ScrollPanel3 columns = ColumnSettingsScreen.getColumns(screen);
-		if (columns.handleKey(x, y)) {
+		if (columns.containsPoint(x, y)) {
 			// A tap only confirms when it lands on the item that is already selected, so the first
 			// tap selects and the second confirms.
 			for (int i = 0; i < ColumnSettingsScreen.getFont(screen).size(); i++) {
 				Component item = ColumnSettingsScreen.getHeaderFont(screen).getItem(i);
-				if (item.handleKey(x, y)
+				if (item.containsPoint(x, y)
 						&& ColumnSettingsScreen.getSelectedIndex(screen) == i) {
 					onSelect();
 					return;
@@ -42,12 +42,12 @@ public final class ConfirmColumnScreen extends ScreenBase {
 		}		
 	}
 
-	public final void keyReleased(int x, int y) {
-		screen.keyReleased(x, y);		
+	public final void onPointerDragged(int x, int y) {
+		screen.onPointerDragged(x, y);		
 	}
 
-	public final void pointerDragged(int oldY, int newY) {
-		screen.pointerDragged(oldY, newY);		
+	public final void onPointerPressed(int x, int y) {
+		screen.onPointerPressed(x, y);		
 	}
 
 	public final String getTitle() {
@@ -68,11 +68,11 @@ public final class ConfirmColumnScreen extends ScreenBase {
 		screen.previous();		
 	}
 
-	public final void onDown() {
-		screen.onDown();
+	public final void onLeft() {
+		screen.onLeft();
 	}
 
-	public final void onLeft() {
-		screen.onLeft();		
+	public final void onRight() {
+		screen.onRight();		
 	}
 }

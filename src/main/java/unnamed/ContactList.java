@@ -61,7 +61,7 @@ public class ContactList extends ListScreen {
 	}
 	
 	public void onSelect() {
-		CachedSelectScreen selectScreen = CachedSelectScreen.getInstance(((TextLabel) getItem(selectedIndex)).text, (String) items2.elementAt(selectedIndex), menuType, this);
+		CachedSelectScreen selectScreen = CachedSelectScreen.getInstance(((TextLabel) getItem(selectedIndex)).text, (String) rowValues.elementAt(selectedIndex), menuType, this);
 		AppState.showPage(selectScreen);	
 	}
 

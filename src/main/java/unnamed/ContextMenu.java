@@ -133,7 +133,7 @@ public class ContextMenu extends ScrollPanel2
     this.scroll.drawComponent(g);
   }
 
-  public final void pointerPressed(int keyCode, int action)
+  public final void onKeyPressed(int keyCode, int action)
   {
     // Digit keys from 1 onward map to item indices, e.g. key 3 selects item 2.
     if ((keyCode >= Canvas.KEY_NUM1) && (keyCode < Canvas.KEY_NUM1 + this.items.size())) {
@@ -141,7 +141,7 @@ public class ContextMenu extends ScrollPanel2
       onSelect();
       return;
     }
-    super.pointerPressed(keyCode, action);
+    super.onKeyPressed(keyCode, action);
   }
 
   public void previous() {
@@ -175,12 +175,12 @@ public class ContextMenu extends ScrollPanel2
   }
 
   public final void onPress(int x, int y) {
-    if (this.scroll.handleKey(x, y)) {
+    if (this.scroll.containsPoint(x, y)) {
       for (int i = getFirstIndex(); i < this.items.size(); i++) {
         Component item = this.items.getItem(i);
 
         // Only a hit on an item that is not already selected changes the highlight.
-        if ((item.handleKey(x, y)) && (this.selected != i)) {
+        if ((item.containsPoint(x, y)) && (this.selected != i)) {
           setSelectedHighlight(false);
           this.selected = i;
           setSelectedHighlight(true);
@@ -191,14 +191,14 @@ public class ContextMenu extends ScrollPanel2
     }
   }
 
-  public final void onDrag(int x, int y) {
+  public final void onRelease(int x, int y) {
     trackPointer(x, y);
     // A release within 6 pixels of the press on the selected item activates it; anything else
     // closes the menu.
-    if ((Math.abs(x - this.downX) < 6) && (Math.abs(y - this.downY) < 6) && (this.scroll.handleKey(x, y))) {
+    if ((Math.abs(x - this.downX) < 6) && (Math.abs(y - this.downY) < 6) && (this.scroll.containsPoint(x, y))) {
       for (int i = getFirstIndex(); i < this.items.size(); i++) {
         Component item = this.items.getItem(i);
-        if ((item.handleKey(x, y)) && (this.selected == i)) {
+        if ((item.containsPoint(x, y)) && (this.selected == i)) {
           onSelect();
           return;
         }
@@ -209,7 +209,7 @@ public class ContextMenu extends ScrollPanel2
     }
   }
 
-  public final void onRelease(int x, int y)
+  public final void onDrag(int x, int y)
   {
     trackPointer(x, y);
   }

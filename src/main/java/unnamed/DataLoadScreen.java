@@ -16,9 +16,9 @@ public final class DataLoadScreen extends StringChart
     /**
      * While the data has not arrived, the loading page is shown in place of this one.
      */
-    public final void onDismiss()
+    public final void onDisplayed()
     {
-        super.onDismiss();
+        super.onDisplayed();
         if (loadingView != null)
             AppState.showPage(loadingView);
     }

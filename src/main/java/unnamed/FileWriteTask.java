@@ -8,7 +8,7 @@ public final class FileWriteTask extends PostClient {
         super(server, listener, errorListener);
     }
 
-    public final void post2(String prefix, String message) throws IOException {
+    public final void sendOnce(String prefix, String message) throws IOException {
         // Posts the built body to this client's url.
         post(url, buildBody(prefix, message));
     }

@@ -33,7 +33,7 @@ public final class HashWindowView extends BarWidget {
 	private int windowHash(int start) {
 		int sum = 0;
 		for (int i = start + windowSize - 1; i >= start; i--)
-			sum = FixedPoint.add(sum, history.getEntry(i).getMin());
+			sum = FixedPoint.add(sum, history.getEntry(i).getClose());
 		// Sum of entries start through start+windowSize-1, divided by windowSize in fixed point.
 		return FixedPoint.divide(sum, FixedPoint.fromInt(windowSize));
 	}

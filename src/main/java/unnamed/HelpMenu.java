@@ -32,7 +32,7 @@ public class HelpMenu extends CenteredLayoutItem {
 			// Column settings edit the current layout of the parent screen and return to this
 			// host.
 			HorizontalLayout currentLayout = FactoryHolder.get().getParentScreen()
-					.getCurrent();
+					.getHeader();
 			ColumnSettingsScreen columnScreen = new ColumnSettingsScreen(
 					currentLayout, this.width);
 			AppState.showPage(columnScreen);

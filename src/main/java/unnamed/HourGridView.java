@@ -26,7 +26,7 @@ public final class HourGridView extends BarWidget {
 	}
 
 	public final int getValueAt(final int index) {
-		return source.getEntry(index).getMin();
+		return source.getEntry(index).getClose();
 	}
 
 	public final int getContentHeight() {

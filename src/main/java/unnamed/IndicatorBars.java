@@ -63,7 +63,7 @@ public final class IndicatorBars extends BarWidget {
 	    for (int i = start + this.period-1; i >= start; --i) {
 	        Ranged next = this.dataset.getEntry(i+1);
 	        Ranged current = this.dataset.getEntry(i);
-	        if (next.getMin() < current.getMin()) {
+	        if (next.getClose() < current.getClose()) {
 		    ++matches;
 		}
 	    }

@@ -35,7 +35,7 @@ public final class ItemFactory {
 			return new ColoredCell(template, backColor, borderColor, lookup, params);
 		case 'n':
 			// For 'n', the t param picks a blinking label, a number item with a fixed background colour
-			// that setSelectedIndex leaves unchanged, or a plain number item.
+			// that setColor leaves unchanged, or a plain number item.
 			String option = (String) params.getValue("t");
 			if (option != null) {
 				if (option.equals("o")) {
@@ -45,7 +45,7 @@ public final class ItemFactory {
 				if (option.equals("f")) {
 					return new Cell(template, 0x9999CC, borderColor, lookup,
 									params) {
-						public final void setSelectedIndex(int e) {
+						public final void setColor(int e) {
 
 						}
 					};

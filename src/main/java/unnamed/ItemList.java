@@ -16,9 +16,9 @@ public class ItemList extends Widget implements ItemList2 {
 	}
 
 	/**
-	 * Despite the name this appends the item and grows the shared cell size.
+	 * Appends the item and grows the shared cell size.
 	 */
-	public final void removeAt(Component item) {
+	public final void add(Component item) {
 		this.items.addElement(item);
 		this.updateMaxSize(item);
 	}
@@ -27,7 +27,7 @@ public class ItemList extends Widget implements ItemList2 {
 	 * The index is ignored; the item is always appended.
 	 */
 	public final void insertItem(Component item, Integer index) {
-		this.removeAt(item);
+		this.add(item);
 	}
 
 	public final void insertAt(Component item, int index) {
@@ -38,14 +38,14 @@ public class ItemList extends Widget implements ItemList2 {
 	/**
 	 * Removes by position; the cached maximum cell size is not shrunk.
 	 */
-	public final void setSelectedIndex2(int index) {
+	public final void removeAt(int index) {
 		this.items.removeElementAt(index);
 	}
 
 	public final void remove(Component item) {
 		int i;
 		if ((i = this.items.indexOf(item)) >= 0) {
-			this.setSelectedIndex2(i);
+			this.removeAt(i);
 		}
 	}
 

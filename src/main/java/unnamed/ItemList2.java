@@ -16,13 +16,13 @@ public interface ItemList2 extends Component {
 	                        ANCHOR_FOURTH     = new Integer(5),
 	                        ANCHOR_FIFTH      = new Integer(6);
 	
-    public void removeAt(Component item);
+    public void add(Component item);
 
 	public void insertItem(Component item, Integer anchor);
 
 	public void insertAt(Component item, int i);
 
-	public void setSelectedIndex2(int index);
+	public void removeAt(int index);
 
 	public void remove(Component item);
     

@@ -86,7 +86,7 @@ public final class ItemListField extends ListScreen
   public final void onSelect()
   {
     TextLabel menuItem = (TextLabel)getItem(this.selectedIndex);
-    ChartItem list = ChartItem.create(menuItem.text, "j", (String)this.items2.elementAt(this.selectedIndex), this.menuType, this);
+    ChartItem list = ChartItem.create(menuItem.text, "j", (String)this.rowValues.elementAt(this.selectedIndex), this.menuType, this);
 
     AppState.showPage(list);
   }

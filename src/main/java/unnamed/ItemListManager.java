@@ -18,16 +18,16 @@ public final class ItemListManager implements ViewHandler, MessageHandler {
 		FactoryHolder.get().addListener(this);
 	}
 	
-	public final void refresh2() {
+	public final void dispose() {
 		// Stops listening for messages before refreshing every list.
 		FactoryHolder.get().removeListener(this);
 		
 		for (int i = 0; i < items.size(); i++) {
 			WatchList listing = (WatchList) items.elementAt(i);
-			listing.refresh2();
+			listing.dispose();
 		}
 		if (activeItem != null) {
-			activeItem.refresh2();
+			activeItem.dispose();
 		}
 	}
 	

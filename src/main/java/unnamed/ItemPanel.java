@@ -24,9 +24,9 @@ public final class ItemPanel extends Widget
     }
 
     /**
-     * Despite its name, this appends with ANCHOR_FIFTH, which continues the current row.
+     * Appends with ANCHOR_FIFTH, which continues the current row.
      */
-    public final void removeAt(Component component)
+    public final void add(Component component)
     {
         insertItem(component, ItemList2.ANCHOR_FIFTH);
     }
@@ -53,7 +53,7 @@ public final class ItemPanel extends Widget
     /**
      * Removes the child at index i together with its anchor.
      */
-    public final void setSelectedIndex2(int i)
+    public final void removeAt(int i)
     {
         children.removeElementAt(i);
         separators.removeElementAt(i);
@@ -65,7 +65,7 @@ public final class ItemPanel extends Widget
         int i;
         i = children.indexOf(component);
         if (i >= 0)
-            setSelectedIndex2(i);
+            removeAt(i);
     }
 
     /**

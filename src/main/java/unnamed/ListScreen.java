@@ -23,7 +23,7 @@ public abstract class ListScreen extends SelectableList implements MessageHandle
 	/**
 	 * One value per row.
 	 */
-	public final Vector items2 = new Vector();
+	public final Vector rowValues = new Vector();
 	public ViewPanel loadingPage;
 
 	public ListScreen(final String title, final String recordKey, final String argument, final int menuType, final ViewPanel backPage) {
@@ -40,11 +40,11 @@ public abstract class ListScreen extends SelectableList implements MessageHandle
 
 	public final void addItem(final String label, final String value) {
 		add(new ValueBarItem(label, menuType, scroll));
-		items2.addElement(value);
+		rowValues.addElement(value);
 	}
 
-	public void onDismiss() {
-		super.onDismiss();
+	public void onDisplayed() {
+		super.onDisplayed();
 		if (loadingPage != null) {
 			AppState.showPage(loadingPage);
 		}

@@ -41,11 +41,10 @@ public final class MacdChart extends BarWidget
 
   private int typicalPriceAt(int index) {
     DataPoint dp = this.prices.getCandle(index);
-    // Weights getMin twice: (open getter + high getter + 2*getMin)/4, with OhlcData's field
-    // mapping.
-    int sum = FixedPoint.add(dp.getMin(), dp.getMin());
+    // Weights the close twice: (high + low + 2*close)/4.
+    int sum = FixedPoint.add(dp.getClose(), dp.getClose());
 
-    sum = FixedPoint.add(FixedPoint.add(dp.getOpen(), dp.getHigh()), sum);
+    sum = FixedPoint.add(FixedPoint.add(dp.getHigh(), dp.getLow()), sum);
     return FixedPoint.divide(sum, DecimalFormatUtil.FOUR_VALUE);
   }
 

@@ -17,7 +17,7 @@ public final class MainMenu extends ScrollableContainer implements Page, Message
 	 */
 	public SettingsStore getAttributes() {
 		final WatchList list = FactoryHolder.get().getStore().getSelected();
-		final int index = size2();
+		final int index = getSelectedIndex();
 		if (list == null || index < 0) {
 			return null;
 		}
@@ -39,13 +39,13 @@ public final class MainMenu extends ScrollableContainer implements Page, Message
 		if (list == null) {
 			return;
 		}
-		final HorizontalLayout headers = getCurrent();
+		final HorizontalLayout headers = getHeader();
 		for (int i = getItemCount(); i < list.size(); i++) {
 			final SettingsStore store = list.getItem(list.getKeyAt(i));
 			final HorizontalLayout row = new HorizontalLayout(0);
 			for (int j = 0; j < headers.size(); j++) {
 				final TitledItem column = (TitledItem) headers.getItem(j);
-				row.removeAt(ItemFactory.create(column.getTitle(), -16777216, 8421504, column, store));
+				row.add(ItemFactory.create(column.getTitle(), -16777216, 8421504, column, store));
 			}
 			addContainer(row);
 		}

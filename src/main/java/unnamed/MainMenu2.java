@@ -23,7 +23,7 @@ public class MainMenu2 extends ContextMenu {
 	/**
 	 * Items are built once, on the first dismiss while the menu is empty.
 	 */
-	public final void onDismiss() {
+	public final void onDisplayed() {
 		if (size() == 0) {
 			buildItems();
 		}

@@ -43,12 +43,12 @@ public final class MarketCanvas extends ScreenCanvas implements ScrollableConten
                 }
             }
         }, 1000L, 1000L);
-        // Registered here and removed in refresh2; refresh2 also cancels the timer, so the canvas
+        // Registered here and removed in dispose; dispose also cancels the timer, so the canvas
         // stops receiving messages and repaints after that call.
         FactoryHolder.get().addListener(this);
     }
 
-    public final void refresh2() {
+    public final void dispose() {
         FactoryHolder.get().removeListener(this);
         refreshTimer.cancel();
     }
@@ -70,10 +70,10 @@ public final class MarketCanvas extends ScreenCanvas implements ScrollableConten
             page.setBounds(0, 0, getWidth(), getHeight());
             page.paint(graphics);
         } else {
-            // panelShown records that a page covered the screen, so onDismiss runs once, on the
+            // panelShown records that a page covered the screen, so onDisplayed runs once, on the
             // first paint after the queue empties.
             if (panelShown) {
-                super.currentScreen.onDismiss();
+                super.currentScreen.onDisplayed();
                 panelShown = false;
             }
             // The info bar layout is used only once a current value other than "-" is set;
@@ -122,7 +122,7 @@ public final class MarketCanvas extends ScreenCanvas implements ScrollableConten
         ViewPanel page = currentPage();
         if (page != null) {
             int gameAction = getGameAction(keyCode);
-            page.pointerPressed(keyCode, gameAction);
+            page.onKeyPressed(keyCode, gameAction);
         } else {
             super.keyPressed(keyCode);
         }
@@ -143,7 +143,7 @@ public final class MarketCanvas extends ScreenCanvas implements ScrollableConten
         ViewPanel page = currentPage();
         if (page != null) {
             int gameAction = getGameAction(keyCode);
-            page.pointerReleased(keyCode, gameAction);
+            page.onKeyRepeated(keyCode, gameAction);
         } else {
             super.keyRepeated(keyCode);
         }
@@ -153,7 +153,7 @@ public final class MarketCanvas extends ScreenCanvas implements ScrollableConten
         FactoryHolder.get().postMessage(2, "-");
         ViewPanel page = currentPage();
         if (page != null) {
-            page.pointerDragged(x, y);
+            page.onPointerPressed(x, y);
         } else {
             super.pointerPressed(x, y);
         }
@@ -162,7 +162,7 @@ public final class MarketCanvas extends ScreenCanvas implements ScrollableConten
     public final void pointerDragged(int x, int y) {
         ViewPanel page = currentPage();
         if (page != null) {
-            page.keyReleased(x, y);
+            page.onPointerDragged(x, y);
         } else {
             super.pointerDragged(x, y);
         }
@@ -171,7 +171,7 @@ public final class MarketCanvas extends ScreenCanvas implements ScrollableConten
     public final void pointerReleased(int x, int y) {
         ViewPanel page = currentPage();
         if (page != null) {
-            page.keyPressed(x, y);
+            page.onPointerReleased(x, y);
         } else {
             super.pointerReleased(x, y);
         }

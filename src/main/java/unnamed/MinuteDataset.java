@@ -29,15 +29,15 @@ public final class MinuteDataset implements QuoteFeed {
 	}
 	
 	public final void setPoint(int x, Ranged point) {
-		if (point.getMax() > maxVolume) {
-			this.maxVolume = point.getMax();
+		if (point.getVolume() > maxVolume) {
+			this.maxVolume = point.getVolume();
 		}
 		
 		// Grows or truncates the vector to exactly x + 1 slots, so setting a lower index drops
 		// later points, together with their volumes and counts.
 		for (int i = points.size() - 1; i > x; i--) {
 			if (points.elementAt(i) != null) {
-				cumulativeVolume -= ((Ranged) points.elementAt(i)).getMax();
+				cumulativeVolume -= ((Ranged) points.elementAt(i)).getVolume();
 				--this.pointCount;
 			}
 		}
@@ -48,14 +48,14 @@ public final class MinuteDataset implements QuoteFeed {
 			// volume first so the running sum stays exact.
 			++this.pointCount;
 		} else {
-			cumulativeVolume -= ((Ranged) points.elementAt(x)).getMax();
+			cumulativeVolume -= ((Ranged) points.elementAt(x)).getVolume();
 			points.setElementAt(point, x);
 		}
 		
-		cumulativeVolume += point.getMax();
+		cumulativeVolume += point.getVolume();
 	}
 	
-	public final int getOffset() {
+	public final int getLowest() {
 		String value;
 		
 		// Takes the first key present in the listed order.
@@ -66,7 +66,7 @@ public final class MinuteDataset implements QuoteFeed {
 		}
 	}
 	
-	public final int getWidth() {
+	public final int getHighest() {
 		String value;
 		
 		if ((value = (String) store.getFirstValue(priceKeys)) != null) {
@@ -79,11 +79,11 @@ public final class MinuteDataset implements QuoteFeed {
 	/**
 	 * Largest volume seen so far, including the current minute.
 	 */
-	public final int getHeight() {
+	public final int getMaxVolume() {
 		int current;
 		
 		// The running maximum can rise as the live minute grows, so reading it updates the field.
-		if ((current = currentMinute.getMax()) > this.maxVolume) {
+		if ((current = currentMinute.getVolume()) > this.maxVolume) {
 			this.maxVolume = current;
 		}
 		
@@ -116,7 +116,7 @@ public final class MinuteDataset implements QuoteFeed {
 	 * the total volume minus the volume of the stored points.
 	 */
 	private final class CurrentMinuteData implements Ranged {
-		public final int getMax() {
+		public final int getVolume() {
 			String text;
 			
 			if ((text = (String) store.getValue("v")) != null) {
@@ -129,7 +129,7 @@ public final class MinuteDataset implements QuoteFeed {
 			}
 		}
 		
-		public final int getMin() {
+		public final int getClose() {
 			String text;
 			if ((text = (String) store.getFirstValue(closeKeys)) != null) {
 				return FixedPoint.parseFixed(text);
@@ -141,9 +141,9 @@ public final class MinuteDataset implements QuoteFeed {
 		public final String toString() {
 			return new StringBuffer()
 						.append("CurrentMinuteData:")
-						.append("price:").append(getMin())
+						.append("price:").append(getClose())
 						.append(",")
-						.append("vol:").append(getMax())
+						.append("vol:").append(getVolume())
 						.toString();
 		}
 	}

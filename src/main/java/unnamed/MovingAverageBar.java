@@ -27,7 +27,7 @@ public final class MovingAverageBar extends BarWidget {
 	 * drawing.
 	 */
 	public final boolean isSelectable() {
-		palette.updateRange(FixedPoint.fromInt(history.getHeight()));
+		palette.updateRange(FixedPoint.fromInt(history.getMaxVolume()));
 		palette.updateRange(0);
 
 		int pos;
@@ -62,7 +62,7 @@ public final class MovingAverageBar extends BarWidget {
 		sum = 0;
 
 		for(pos = index + period - 1;pos >= index;pos --) {
-			sum += history.getEntry(pos).getMax();
+			sum += history.getEntry(pos).getVolume();
 		}
 
 		return FixedPoint.fromInt(sum / period);

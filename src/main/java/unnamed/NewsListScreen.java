@@ -34,9 +34,9 @@ public final class NewsListScreen extends SelectableList
         loadingView = new BackAction("讀取中", "資料讀取..", this, this);
     }
 
-    public final void onDismiss()
+    public final void onDisplayed()
     {
-        super.onDismiss();
+        super.onDisplayed();
         if (loadingView != null)
             AppState.showPage(loadingView);
     }

@@ -23,7 +23,7 @@ public final class NewsMenu extends ContactList {
 		TextLabel item = (TextLabel) getItem(selectedIndex);
 		// The request key is the string stored at the same index as the selected label.
 		NewsListScreen page = new NewsListScreen(item.text,
-			"a", (String) super.items2.elementAt(selectedIndex),
+			"a", (String) super.rowValues.elementAt(selectedIndex),
 			0, 10);
 		AppState.showPage(page);
 	}

@@ -29,28 +29,28 @@ public final class OhlcData
   }
 
   /**
-   * Returns the high field, not open.
+   * Returns the high field.
    */
-  public final int getOpen() {
+  public final int getHigh() {
     return this.high;
   }
 
-  public final int getHigh() {
+  public final int getLow() {
     return this.low;
   }
 
-  public final int getMax() {
+  public final int getVolume() {
     return this.volume;
   }
 
   /**
-   * Returns the open field; getMin returns close and getMax returns volume.
+   * Returns the open field.
    */
-  public final int getClose() {
+  public final int getOpen() {
     return this.open;
   }
 
-  public final int getMin() {
+  public final int getClose() {
     return this.close;
   }
 

@@ -71,27 +71,27 @@ public final class OhlcDataset implements PriceDataset
                         return this.period;
                     }
 
-                    public final int getOpen()
+                    public final int getHigh()
                     {
                         return this.lookupOr( "h" );
                     }
 
-                    public final int getHigh()
+                    public final int getLow()
                     {
                         return this.lookupOr( "l" );
                     }
 
-                    public final int getClose()
+                    public final int getOpen()
                     {
                         return this.lookupOr( "o" );
                     }
 
-                    public final int getMin()
+                    public final int getClose()
                     {
                         return this.lookupOr( "z" );
                     }
 
-                    public final int getMax()
+                    public final int getVolume()
                     {
                         String volume;
 
@@ -139,27 +139,27 @@ public final class OhlcDataset implements PriceDataset
                     return this.period;
                 }
 
-                public final int getOpen()
+                public final int getHigh()
                 {
                     return this.lookupOr( "h" );
                 }
 
-                public final int getHigh()
+                public final int getLow()
                 {
                     return this.lookupOr( "l" );
                 }
 
-                public final int getClose()
+                public final int getOpen()
                 {
                     return this.lookupOr( "o" );
                 }
 
-                public final int getMin()
+                public final int getClose()
                 {
                     return this.lookupOr( "z" );
                 }
 
-                public final int getMax()
+                public final int getVolume()
                 {
                     String volume;
 
@@ -212,19 +212,19 @@ public final class OhlcDataset implements PriceDataset
     {
         // The open and high getters feed the maximum and minimum here; the pairing must match
         // getWidth and getOffset.
-        if( candle.getOpen() > this.highMax )
+        if( candle.getHigh() > this.highMax )
         {
-            this.highMax = candle.getOpen();
+            this.highMax = candle.getHigh();
         }
 
-        if( candle.getHigh() < this.lowMin )
+        if( candle.getLow() < this.lowMin )
         {
-            this.lowMin = candle.getHigh();
+            this.lowMin = candle.getLow();
         }
 
-        if( candle.getMax() > this.volumeMax )
+        if( candle.getVolume() > this.volumeMax )
         {
-            this.volumeMax = candle.getMax();
+            this.volumeMax = candle.getVolume();
         }
     }
 
@@ -247,11 +247,11 @@ public final class OhlcDataset implements PriceDataset
      * Lowest value, widened with the live candle on each call because its values can change after
      * it was added.
      */
-    public final int getOffset()
+    public final int getLowest()
     {
         int liveLow;
 
-        if( this.liveCandle != null && ( liveLow = this.liveCandle.getHigh() ) < this.lowMin )
+        if( this.liveCandle != null && ( liveLow = this.liveCandle.getLow() ) < this.lowMin )
         {
             this.lowMin = liveLow;
         }
@@ -262,11 +262,11 @@ public final class OhlcDataset implements PriceDataset
     /**
      * Highest value, widened the same way with the live candle.
      */
-    public final int getWidth()
+    public final int getHighest()
     {
         int liveHigh;
 
-        if( this.liveCandle != null && ( liveHigh = this.liveCandle.getOpen() ) > this.highMax )
+        if( this.liveCandle != null && ( liveHigh = this.liveCandle.getHigh() ) > this.highMax )
         {
             this.highMax = liveHigh;
         }
@@ -277,11 +277,11 @@ public final class OhlcDataset implements PriceDataset
     /**
      * Largest volume, zero when there are no candles, widened with the live candle.
      */
-    public final int getHeight()
+    public final int getMaxVolume()
     {
         int liveVolume;
 
-        if( this.liveCandle != null && ( liveVolume = this.liveCandle.getMax() ) > this.volumeMax )
+        if( this.liveCandle != null && ( liveVolume = this.liveCandle.getVolume() ) > this.volumeMax )
         {
             this.volumeMax = liveVolume;
         }

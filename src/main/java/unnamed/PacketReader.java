@@ -28,7 +28,7 @@ public final class PacketReader implements Refreshable3 {
 		huffmanRoot = huffmanTree;
 	}
 
-	public final void refresh2() {
+	public final void dispose() {
 	}
 
 	public final void readPacket(DataInputStream data, DataListener listener) throws IOException {

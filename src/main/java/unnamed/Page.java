@@ -9,11 +9,11 @@ public interface Page extends ViewPanel
 
     void refresh();
 
-    int size2();
+    int getSelectedIndex();
 
-    HorizontalLayout getCell( int index );
+    HorizontalLayout getRow( int index );
 
-    HorizontalLayout getCurrent();
+    HorizontalLayout getHeader();
 
     void next();
 

@@ -135,7 +135,7 @@ public final class PollingConnection extends QuoteSession
         {
             if (connection != null)
             {
-                connection.refresh2();
+                connection.dispose();
                 connection = null;
             }
         }

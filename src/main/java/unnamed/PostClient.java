@@ -35,7 +35,7 @@ public class PostClient extends HttpClient implements Refreshable3 {
 		Exception error = null;
 		for (int i = 0; i < 3; i++) {
 			try {
-				post2(n, v);
+				sendOnce(n, v);
 				System.currentTimeMillis();
 				return;
 			} catch (Exception e) {
@@ -43,11 +43,11 @@ public class PostClient extends HttpClient implements Refreshable3 {
 				ThreadUtil.sleep(5000);
 			}
 		}
-		refresh2();
+		dispose();
 		responseHandler.onError(error.getMessage(), error);
 	}
 
-	public void post2(String n, String v) throws IOException {
+	public void sendOnce(String n, String v) throws IOException {
 		String body = buildBody(n, v);
 		post(url, body);
 	}
@@ -100,7 +100,7 @@ public class PostClient extends HttpClient implements Refreshable3 {
 						.append("&M=").append(encoded).toString();
 	}
 
-	public final void refresh2() {
-		streamReader.refresh2();
+	public final void dispose() {
+		streamReader.dispose();
 	}
 }

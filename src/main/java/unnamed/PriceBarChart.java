@@ -14,7 +14,7 @@ public final class PriceBarChart extends BarWidget
     super(xAxis, yAxis, interval);
     // Zero always lies in the range so bars have a common base.
     yAxis.updateRange(DecimalFormatUtil.ZERO_VALUE);
-    int previousClose = series.getHeight();
+    int previousClose = series.getMaxVolume();
     if (previousClose != 0) {
       yAxis.updateRange(FixedPoint.fromInt(previousClose));
     }
@@ -23,7 +23,7 @@ public final class PriceBarChart extends BarWidget
 
   public final int getValueAt(int index)
   {
-    return FixedPoint.fromInt(this.series.getEntry(index).getMax());
+    return FixedPoint.fromInt(this.series.getEntry(index).getVolume());
   }
 
   public final int getItemCount()
@@ -35,7 +35,7 @@ public final class PriceBarChart extends BarWidget
   {
     int marginY = this.y + this.height - 1;
     int barStep = this.metrics.level;
-    int previousClose = this.series.getHeight();
+    int previousClose = this.series.getMaxVolume();
     if (previousClose != 0) {
       this.palette.updateRange(FixedPoint.fromInt(previousClose));
 
@@ -49,7 +49,7 @@ public final class PriceBarChart extends BarWidget
         }
         if (xCoord + barStep <= g.getClipX())
           break;
-        int maxPrice = FixedPoint.fromInt(this.series.getEntry(i).getMax());
+        int maxPrice = FixedPoint.fromInt(this.series.getEntry(i).getVolume());
         int barTop = computeBarTop(maxPrice, this.palette.minValue, this.palette.getRange(), marginY, this.height);
 
         fillBar(g, barColor(i), xCoord, barTop, barStep, marginY - barTop);
@@ -58,14 +58,14 @@ public final class PriceBarChart extends BarWidget
   }
 
   /**
-   * Compares each entry's getMin with the next, older entry; the last entry has nothing to compare
+   * Compares each entry's getClose with the next, older entry; the last entry has nothing to compare
    * and gets grey.
    */
   private int barColor(int index)
   {
     if (index < this.series.getCount() - 1) {
-      int closePrice = this.series.getEntry(index).getMin();
-      int prevClose = this.series.getEntry(index + 1).getMin();
+      int closePrice = this.series.getEntry(index).getClose();
+      int prevClose = this.series.getEntry(index + 1).getClose();
       if (closePrice > prevClose)
         return 16711680;
       if (closePrice == prevClose)

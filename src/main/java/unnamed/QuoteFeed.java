@@ -4,13 +4,13 @@ package unnamed;
  * Read-only view over a list of ranged entries with size and paging values.
  */
 public interface QuoteFeed {
-    int getWidth();
+    int getHighest();
 
-    int getHeight();
+    int getMaxVolume();
 
     int getCount();
 
-    int getOffset();
+    int getLowest();
 
     Ranged getEntry(int index);
 }

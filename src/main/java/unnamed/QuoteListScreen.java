@@ -29,8 +29,8 @@ public abstract class QuoteListScreen extends SelectableList3 implements
 		loadingNotice = new BackAction("讀取中", "資料讀取..", this, this);
 	}
 
-	public final void onDismiss() {
-		super.onDismiss();
+	public final void onDisplayed() {
+		super.onDisplayed();
 		if (loadingNotice != null) {
 			AppState.showPage(loadingNotice);
 		}
@@ -123,15 +123,15 @@ public abstract class QuoteListScreen extends SelectableList3 implements
 	                      String volume) {
 		HorizontalLayout row = new HorizontalLayout(-16777216);
 
-		HorizontalLayout current = getCurrent();
-		row.removeAt(createLabelCell(time, (SelectableItem2) current.getItem(0)));
-		row.removeAt(createQuoteCell(trimField(bid), (SelectableItem2) current.getItem(1),
+		HorizontalLayout current = getHeader();
+		row.add(createLabelCell(time, (SelectableItem2) current.getItem(0)));
+		row.add(createQuoteCell(trimField(bid), (SelectableItem2) current.getItem(1),
 						params));
-		row.removeAt(createQuoteCell(trimField(ask), (SelectableItem2) current.getItem(2),
+		row.add(createQuoteCell(trimField(ask), (SelectableItem2) current.getItem(2),
 						params));
-		row.removeAt(createQuoteCell(trimField(last), (SelectableItem2) current.getItem(3),
+		row.add(createQuoteCell(trimField(last), (SelectableItem2) current.getItem(3),
 						params));
-		row.removeAt(createPriceCell(volume, (SelectableItem2) current.getItem(4), last));
+		row.add(createPriceCell(volume, (SelectableItem2) current.getItem(4), last));
 
 		if (row.isSelectable()) {
 			isLoaded();
@@ -165,7 +165,7 @@ public abstract class QuoteListScreen extends SelectableList3 implements
 	private TextItem createPriceCell(String volume, SelectableItem2 column2, String last) {
 		String prev;
 		if (getItemCount() > 0) {
-			prev = ((ColoredCell2) getCell(0).getItem(1)).text;
+			prev = ((ColoredCell2) getRow(0).getItem(1)).text;
 		} else {
 			prev = "-";
 		}

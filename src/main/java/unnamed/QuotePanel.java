@@ -23,14 +23,14 @@ public final class QuotePanel extends ItemList {
 
             DataPoint candle = quoteSet.getCandle(rowIndex.offset);
 
-            removeAt(new TextLabel(candle.getLabel(), -16777216, 65535));
+            add(new TextLabel(candle.getLabel(), -16777216, 65535));
             // Each label is paired with the getter on its own line; the numbers are formatted to 2
             // digits.
-            removeAt(new TextLabel("開:" + FixedPoint.formatFixedDigits(candle.getClose(), 2), -16777216, 16777215));
-            removeAt(new TextLabel("高:" + FixedPoint.formatFixedDigits(candle.getOpen(), 2), -16777216, 16777215));
-            removeAt(new TextLabel("低:" + FixedPoint.formatFixedDigits(candle.getHigh(), 2), -16777216, 16777215));
-            removeAt(new TextLabel("收:" + FixedPoint.formatFixedDigits(candle.getMin(), 2), -16777216, 16777215));
-            removeAt(new TextLabel("量:" + Integer.toString(candle.getMax()), -16777216, 16777215));
+            add(new TextLabel("開:" + FixedPoint.formatFixedDigits(candle.getOpen(), 2), -16777216, 16777215));
+            add(new TextLabel("高:" + FixedPoint.formatFixedDigits(candle.getHigh(), 2), -16777216, 16777215));
+            add(new TextLabel("低:" + FixedPoint.formatFixedDigits(candle.getLow(), 2), -16777216, 16777215));
+            add(new TextLabel("收:" + FixedPoint.formatFixedDigits(candle.getClose(), 2), -16777216, 16777215));
+            add(new TextLabel("量:" + Integer.toString(candle.getVolume()), -16777216, 16777215));
         }
     }
 

@@ -57,7 +57,7 @@ public abstract class QuoteSession implements Selectable,MessageHandler,ConfigCa
 		FactoryHolder.get().addListener(this);
 	}
 
-	public final void refresh2() {
+	public final void dispose() {
 		FactoryHolder.get().removeListener(this);
 		pause();
 	}

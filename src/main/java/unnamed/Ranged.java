@@ -1,9 +1,9 @@
 package unnamed;
 
 /**
- * A value span reported as a maximum and a minimum.
+ * A price with its volume.
  */
 public interface Ranged {
-    int getMax();
-    int getMin();
+    int getVolume();
+    int getClose();
 }

@@ -4,5 +4,5 @@ package unnamed;
  * Something that can be refreshed on demand.
  */
 public interface Refreshable3 {
-	public void refresh2();
+	public void dispose();
 }

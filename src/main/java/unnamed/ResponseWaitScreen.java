@@ -23,8 +23,8 @@ public final class ResponseWaitScreen extends ScreenBase2 implements MessageHand
 		loadingPopup = new BackAction("讀取中","資料讀取..",this,this);
 	}
 
-	public final void onDismiss() {
-		super.onDismiss();
+	public final void onDisplayed() {
+		super.onDisplayed();
 
 		// 尚未收到回應時送出要求給 Server
 		if(loadingPopup != null) {

@@ -19,9 +19,9 @@ public final class RowGroup extends Widget implements ItemList2 {
     }
 
     /**
-     * Despite its name, this appends the item.
+     * Appends the item.
      */
-    public final void removeAt(Component item) {
+    public final void add(Component item) {
         rows.addElement(item);
     }
 
@@ -33,7 +33,7 @@ public final class RowGroup extends Widget implements ItemList2 {
      * position is ignored; the item is always appended.
      */
     public final void insertItem(Component item, Integer position) {
-        removeAt(item);
+        add(item);
     }
 
     public final int indexOf(Component item) {
@@ -43,14 +43,14 @@ public final class RowGroup extends Widget implements ItemList2 {
     public final void remove(Component item) {
         int index = rows.indexOf(item);
         if (index >= 0) {
-            setSelectedIndex2(index);
+            removeAt(index);
         }
     }
 
     /**
      * Removes by index; out of range throws from Vector.
      */
-    public final void setSelectedIndex2(int index) {
+    public final void removeAt(int index) {
         rows.removeElementAt(index);
     }
 

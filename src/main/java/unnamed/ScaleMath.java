@@ -13,10 +13,10 @@ public final class ScaleMath {
 
 			final DataPoint item = quoteTableModel.getCandle(i);
 			
-			highest = highest >= item.getOpen() ? highest : item.getOpen();
-			lowest = lowest <= item.getHigh() ? lowest : item.getHigh();
+			highest = highest >= item.getHigh() ? highest : item.getHigh();
+			lowest = lowest <= item.getLow() ? lowest : item.getLow();
 		}
-		final int num1 = FixedPoint.subtract(highest, quoteTableModel.getEntry(leftIndex).getMin());
+		final int num1 = FixedPoint.subtract(highest, quoteTableModel.getEntry(leftIndex).getClose());
 		// If highest and lowest are equal, denom is zero: the flat window reads as the midpoint, 50.
 		final int denom = FixedPoint.subtract(highest, lowest);
 		if (denom == DecimalFormatUtil.ZERO_VALUE) return DecimalFormatUtil.FIFTY_VALUE;

@@ -146,7 +146,7 @@ public abstract class Screen extends ScreenBase
         String col = StringUtil.substringUntilChar(cols, '_', i);
         // Skips the column key and its '_' separator, e.g. "n_z" goes from 0 to 2 to 4.
         i += col.length() + 1;
-        headers.removeAt(createColumn(col, headerTexts.getLabel(col)));
+        headers.add(createColumn(col, headerTexts.getLabel(col)));
       }
     }
     catch (UnsupportedEncodingException e)

@@ -20,7 +20,7 @@ public abstract class ScreenBase implements ViewPanel
         this.height = height;
     }
 
-    public void onDismiss()
+    public void onDisplayed()
     {
         // do nothing
     }
@@ -51,28 +51,28 @@ public abstract class ScreenBase implements ViewPanel
         AppState.repaintPage(this);
     }
 
-    public void keyPressed(int keyCode, int action)
+    public void onPointerReleased(int x, int y)
     {
     }
 
-    public void keyReleased(int keyCode, int action)
+    public void onPointerDragged(int x, int y)
     {
     }
 
     /**
-     * A pointer release is handled exactly like a press.
+     * A repeated key is handled exactly like a press.
      */
-    public final void pointerReleased(int keyCode, int action)
+    public final void onKeyRepeated(int keyCode, int action)
     {
-        pointerPressed(keyCode, action);
+        onKeyPressed(keyCode, action);
     }
 
-    public void pointerDragged(int keyCode, int action)
+    public void onPointerPressed(int x, int y)
     {
 
     }
 
-    public void pointerPressed(int keyCode, int action)
+    public void onKeyPressed(int keyCode, int action)
     {
         // Back and soft keys are checked before the game action. The left soft key leads to
         // onSelect through onShow, and the right one to onBack through onHide.
@@ -103,10 +103,10 @@ public abstract class ScreenBase implements ViewPanel
                 next();
                 break;
             case Canvas.RIGHT:
-                onLeft();
+                onRight();
                 break;
             case Canvas.LEFT:
-                onDown();
+                onLeft();
                 break;
             case Canvas.FIRE:
                 onSelect();
@@ -118,7 +118,7 @@ public abstract class ScreenBase implements ViewPanel
     {
     }
 
-    public void onDown()
+    public void onLeft()
     {
     }
 
@@ -135,7 +135,7 @@ public abstract class ScreenBase implements ViewPanel
         // do nothing
     }
 
-    public void onLeft()
+    public void onRight()
     {
     }
 

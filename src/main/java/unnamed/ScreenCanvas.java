@@ -47,7 +47,7 @@ public class ScreenCanvas extends BaseCanvas implements ScreenHost {
 	 */
 	public void pointerReleased(int x, int y) {
 		if (y < this.getHeight() - GraphicsUtil.getLineHeight()) {
-			super.currentScreen.keyPressed(x, y);
+			super.currentScreen.onPointerReleased(x, y);
 		} else {
 			int centerX = this.getWidth() >> 1;
 			if (x > 0 && x < centerX) {

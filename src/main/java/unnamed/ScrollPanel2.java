@@ -43,7 +43,7 @@ public abstract class ScrollPanel2 extends ScreenBase
 
     public void add( final Component item )
     {
-        this.items.removeAt( item );
+        this.items.add( item );
     }
 
     public void addWithAlignment( final Component item, final Integer alignment )
@@ -137,7 +137,7 @@ public abstract class ScrollPanel2 extends ScreenBase
         }
     }
 
-    public void onLeft()
+    public void onRight()
     {
         final int viewWidth = this.scroll.getViewWidth();
 
@@ -148,7 +148,7 @@ public abstract class ScrollPanel2 extends ScreenBase
         }
     }
 
-    public void onDown()
+    public void onLeft()
     {
         final int viewWidth = this.scroll.getViewWidth();
 
@@ -162,7 +162,7 @@ public abstract class ScrollPanel2 extends ScreenBase
     /**
      * Records the point in both pairs before passing it to onPress.
      */
-    public final void pointerDragged( final int newX, final int newY )
+    public final void onPointerPressed( final int newX, final int newY )
     {
         this.pressX = newX;
         this.pressY = newY;
@@ -171,25 +171,25 @@ public abstract class ScrollPanel2 extends ScreenBase
         this.onPress( newX, newY );
     }
 
-    public final void keyPressed( final int oldX, final int oldY )
+    public final void onPointerReleased( final int oldX, final int oldY )
     {
-        this.onDrag( oldX, oldY );
+        this.onRelease( oldX, oldY );
     }
 
-    public final void keyReleased( final int x, final int y )
+    public final void onPointerDragged( final int x, final int y )
     {
-        this.onRelease( x, y );
+        this.onDrag( x, y );
     }
 
     public void onPress( final int x, final int y )
     {
     }
 
-    public void onDrag( final int x, final int y )
+    public void onRelease( final int x, final int y )
     {
     }
 
-    public void onRelease( final int x, final int y )
+    public void onDrag( final int x, final int y )
     {
     }
 }

@@ -28,12 +28,12 @@ public class ScrollableContainer extends ScrollableSelector {
 	 * Scrolls back by the cells that fit in the visible width, or by the
 	 * whole width.
 	 */
-	public final void onDown() {
+	public final void onLeft() {
 		if (!this.scroll.canScrollBack()) {
 			return;
 		}
 		
-		CellList cells = getCurrent();
+		CellList cells = getHeader();
 		Component lastSelectedItem = cells.getItem(0);
 		
 		// The scroll area's first cell covers its left part, so cells before leftBound are hidden.
@@ -73,12 +73,12 @@ public class ScrollableContainer extends ScrollableSelector {
 	 * Scrolls forward to the first cell that is cut off, or by the whole
 	 * width.
 	 */
-	public final void onLeft() {
+	public final void onRight() {
 		if (!this.scroll.canScrollForward()) {
 			return;
 		}
 		
-		CellList cells = getCurrent();
+		CellList cells = getHeader();
 		Component lastSelectedItem = cells.getItem(0);
 
 		int leftBound = this.scroll.x + lastSelectedItem.getWidth();
@@ -117,7 +117,7 @@ public class ScrollableContainer extends ScrollableSelector {
 	 * returns true; otherwise, returns false.
 	 */
 	public final boolean containsPoint(int x, int y) {
-		HorizontalLayout s = getCurrent();
+		HorizontalLayout s = getHeader();
 		// The pinned first cell covers the left part of the scrolling region.
 		int leftBound = this.left + s.getItem(0).getWidth();
 		int rightBound = this.left + this.scroll.getWidth();
@@ -138,16 +138,16 @@ public class ScrollableContainer extends ScrollableSelector {
 	 */
 	private void syncItemPositions() {
 		for (int i = 0, count = getItemCount(); i < count; ++i) {
-			Component item = getCell(i).getItem(0);
+			Component item = getRow(i).getItem(0);
 			
 			item.setBounds(this.scroll.x, item.getY(),
 					item.getWidth(), item.getHeight());
 			
-			item.setSelectedIndex(getCell(i).color);
+			item.setColor(getRow(i).color);
 		}
 		
-		Component item = getCurrent().getItem(0);
+		Component item = getHeader().getItem(0);
 		item.setBounds(scroll.x, item.getY(), item.getWidth(), item.getHeight());
-		item.setSelectedIndex(getCurrent().color);
+		item.setColor(getHeader().color);
 	}
 }

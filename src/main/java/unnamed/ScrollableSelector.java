@@ -26,7 +26,7 @@ public class ScrollableSelector extends ScreenBase2 {
 		HorizontalLayout c = new HorizontalLayout(0x303030);
 
 		for (int i = 0; i < items.length; i++) {
-			c.removeAt(createLabel(items[i]));
+			c.add(createLabel(items[i]));
 		}
 
 		return new SelectableList2(color, c, height, centerX);
@@ -41,8 +41,8 @@ public class ScrollableSelector extends ScreenBase2 {
 		super(background, list);
 	}
 
-	public final HorizontalLayout getCurrent() {
-		return getList().scrollbar;
+	public final HorizontalLayout getHeader() {
+		return getList().header;
 	}
 
 	/**
@@ -50,19 +50,19 @@ public class ScrollableSelector extends ScreenBase2 {
 	 *
 	 */
 	public void addContainer(final HorizontalLayout labelContainer) {
-		items.removeAt(labelContainer);
+		items.add(labelContainer);
 	}
 
 	public void insertContainer(HorizontalLayout container,int index) {
 		items.insertAt(container,index);
 	}
 
-	public final HorizontalLayout getCell(int index) {
-		return getList().getSeparator(index);
+	public final HorizontalLayout getRow(int index) {
+		return getList().getRow(index);
 	}
 
 	public void removeContainerAt(int index) {
-		items.setSelectedIndex2(index);
+		items.removeAt(index);
 	}
 
 	public final void removeContainer(HorizontalLayout labels) {
@@ -89,8 +89,8 @@ public class ScrollableSelector extends ScreenBase2 {
 		getList().select(index);
 	}
 
-	public final int size2() {
-		return getList().selected2;
+	public final int getSelectedIndex() {
+		return getList().selectedIndex;
 	}
 
 	public final boolean isLoaded() {
@@ -121,7 +121,7 @@ public class ScrollableSelector extends ScreenBase2 {
 		scroll.setBounds(x, y + selectedItemHeight, width, height - selectedItemHeight);
 
 		// Align the list's header row with the scroller's top
-		Widget c = getList().scrollbar;
+		Widget c = getList().header;
 		// Moves the header row to the scroller's top so containsPoint and scrolling measure from
 		// it.
 		c.setBounds(c.x, scroll.y, c.width, c.height);
@@ -134,7 +134,7 @@ public class ScrollableSelector extends ScreenBase2 {
 		matched = true;
 
 		// y must lie below the header row and above the content's bottom
-		c = getList().scrollbar;
+		c = getList().header;
 		// Points on or above the header row's bottom, or at or below the content's bottom, do not
 		// count.
 		if(y <= c.y + c.height) {
@@ -155,10 +155,10 @@ public class ScrollableSelector extends ScreenBase2 {
 		if(containsPoint(slotIndex, absoluteY)) {
 			// 判斷按中那個選項
 			for(pos = 0;pos < items.size();pos ++) {
-				sep = getCell(pos);
+				sep = getRow(pos);
 				if(absoluteY >= sep.getY()
 					&& absoluteY < sep.getY() + sep.getHeight()) {
-					if(size2() != pos) {
+					if(getSelectedIndex() != pos) {
 						setSelectedIndex(pos);
 
 						// Need update
@@ -171,7 +171,7 @@ public class ScrollableSelector extends ScreenBase2 {
 		}
 	}
 
-	public final void onDrag(final int lastX, final int lastY) {
+	public final void onRelease(final int lastX, final int lastY) {
 		int pos;
 		Component cell;
 
@@ -181,10 +181,10 @@ public class ScrollableSelector extends ScreenBase2 {
 			&& containsPoint(lastX, lastY)) {
 
 			for(pos = 0;pos < items.size();pos ++) {
-				cell = getCell(pos);
+				cell = getRow(pos);
 				if(lastY >= cell.getY()
 					&& lastY < cell.getY() + cell.getHeight()
-					&& size2() == pos) {
+					&& getSelectedIndex() == pos) {
 					// 確認選取
 					onSelect();
 					return;
@@ -200,9 +200,9 @@ public class ScrollableSelector extends ScreenBase2 {
 			return downY;
 		}
 
-		int selected = this.size2();
+		int selected = this.getSelectedIndex();
 		if(selected >= 0) {
-			Component cell = getCell(selected);
+			Component cell = getRow(selected);
 			return cell.getY() + (cell.getHeight() >> 1);
 		} else {
 			// A negative selection falls back to half the height.
@@ -221,13 +221,13 @@ public class ScrollableSelector extends ScreenBase2 {
 	public void previous() {
 		int itemIndex, cp;
 
-		if((itemIndex = size2()) > 0) {
+		if((itemIndex = getSelectedIndex()) > 0) {
 			setSelectedIndex(itemIndex - 1);
 
 			// Scroll when the item is above the middle of the view
-			cp = scroll.y + getList().scrollbar.height + (scroll.getViewHeight() >> 1);
-			if(getCell(itemIndex).y < cp) {
-				scroll.scrollUp(getCell(itemIndex).height);
+			cp = scroll.y + getList().header.height + (scroll.getViewHeight() >> 1);
+			if(getRow(itemIndex).y < cp) {
+				scroll.scrollUp(getRow(itemIndex).height);
 			}
 
 			// Need update
@@ -239,21 +239,21 @@ public class ScrollableSelector extends ScreenBase2 {
 		int itemIndex;
 		int threshold;
 
-		if((itemIndex = size2()) >= 0 && itemIndex < getItemCount() - 1) {
+		if((itemIndex = getSelectedIndex()) >= 0 && itemIndex < getItemCount() - 1) {
 			setSelectedIndex(itemIndex + 1);
 
 			// Same test as previous(), on the row's bottom, scrolling down by that row's height.
-			threshold = scroll.y + getList().scrollbar.height + (scroll.getViewHeight() >> 1);
+			threshold = scroll.y + getList().header.height + (scroll.getViewHeight() >> 1);
 			// If the item is under the center, we do scrolling
-			if((getCell(itemIndex).y + getCell(itemIndex).height) > threshold) {
-				scroll.scrollDown(getCell(itemIndex).height);
+			if((getRow(itemIndex).y + getRow(itemIndex).height) > threshold) {
+				scroll.scrollDown(getRow(itemIndex).height);
 			}
 
 			repaintScreen();
 		}
 	}
 
-	public void onDown() {
+	public void onLeft() {
 		int pos, prev;
 		int left;
 		int ppw;
@@ -263,7 +263,7 @@ public class ScrollableSelector extends ScreenBase2 {
 		// Scrolls left one page so the first row item at the left edge ends up at most one
 		// viewport width to the right.
 		if(scroll.canScrollBack()) {
-			c = getCurrent();
+			c = getHeader();
 			left = scroll.x;
 			ppw = scroll.getViewWidth();
 
@@ -293,13 +293,13 @@ public class ScrollableSelector extends ScreenBase2 {
 
 
 
-	public void onLeft() {
+	public void onRight() {
 		int pos, next, left, ppw;
 		HorizontalLayout c;
 		Component item;
 
 		if(scroll.canScrollForward()) {
-			c = getCurrent();
+			c = getHeader();
 			left = scroll.x;
 			ppw = scroll.getViewWidth();
 

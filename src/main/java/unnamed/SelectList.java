@@ -19,7 +19,7 @@ public abstract class SelectList extends ScreenBase2
 
     public final void add( final Component item )
     {
-        this.items.removeAt( item );
+        this.items.add( item );
 
         // The first item added becomes the selection.
         if( this.items.size() == 1 )
@@ -46,7 +46,7 @@ public abstract class SelectList extends ScreenBase2
         {
             this.scrollIntoViewTop();
             this.setHighlighted( false );
-            this.items.setSelectedIndex2( this.selectedIndex );
+            this.items.removeAt( this.selectedIndex );
             // The selection moves to the item before the removed one.
             if( this.selectedIndex > 0 ) --this.selectedIndex;
             this.setHighlighted( true );
@@ -169,7 +169,7 @@ public abstract class SelectList extends ScreenBase2
     /**
      * Steps one item forward within the list.
      */
-    public final void onLeft()
+    public final void onRight()
     {
         if( this.selectedIndex < this.items.size() - 1 )
         {
@@ -184,7 +184,7 @@ public abstract class SelectList extends ScreenBase2
     /**
      * Steps one item back, never going past 0.
      */
-    public final void onDown()
+    public final void onLeft()
     {
         if( this.selectedIndex > 0 )
         {
@@ -201,11 +201,11 @@ public abstract class SelectList extends ScreenBase2
      */
     public final void onPress( final int x, final int y )
     {
-        if( super.scroll.handleKey( x, y ) )
+        if( super.scroll.containsPoint( x, y ) )
         {
             for( int index = 0; index < this.items.size(); ++index )
             {
-                if( this.items.getItem( index ).handleKey( x, y ) && this.selectedIndex != index )
+                if( this.items.getItem( index ).containsPoint( x, y ) && this.selectedIndex != index )
                 {
                     this.setHighlighted( false );
                     this.selectedIndex = index;
@@ -219,13 +219,13 @@ public abstract class SelectList extends ScreenBase2
     /**
      * Only a touch on the item already selected activates it.
      */
-    public final void onDrag( final int x, final int y )
+    public final void onRelease( final int x, final int y )
     {
-        if( super.scroll.handleKey( x, y ) )
+        if( super.scroll.containsPoint( x, y ) )
         {
             for( int index = 0; index < this.items.size(); ++index )
             {
-                if( this.items.getItem( index ).handleKey( x, y ) && this.selectedIndex == index )
+                if( this.items.getItem( index ).containsPoint( x, y ) && this.selectedIndex == index )
                 {
                     this.onSelect();
                     return;
@@ -234,7 +234,7 @@ public abstract class SelectList extends ScreenBase2
         }
     }
 
-    public final void onRelease( final int x, final int y )
+    public final void onDrag( final int x, final int y )
     {
         this.onPress( x, y );
     }

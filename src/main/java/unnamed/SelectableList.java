@@ -25,7 +25,7 @@ public abstract class SelectableList extends ScreenBase2
     public final void addWithAlignment(Component component, Integer integer)
     {
         // alternate row shading
-        component.setSelectedIndex(size() % 2 > 0 ? 0x202020 : 0);
+        component.setColor(size() % 2 > 0 ? 0x202020 : 0);
         super.addWithAlignment(component, integer);
         // The first item added becomes the focused one.
         if (selectedIndex < 0)
@@ -109,11 +109,11 @@ public abstract class SelectableList extends ScreenBase2
      */
     public final void onPress(int i, int j)
     {
-        if (scroll.handleKey(i, j))
+        if (scroll.containsPoint(i, j))
         {
             for (int k = 0; k < size(); k++)
             {
-                if (getItem(k).handleKey(i, j) && selectedIndex != k)
+                if (getItem(k).containsPoint(i, j) && selectedIndex != k)
                 {
                     setSelected(false);
                     selectedIndex = k;
@@ -129,13 +129,13 @@ public abstract class SelectableList extends ScreenBase2
      * Acts only when the item under the pointer is already focused, so the first tap focuses and
      * the second one selects.
      */
-    public final void onDrag(int i, int j)
+    public final void onRelease(int i, int j)
     {
-        if (scroll.handleKey(i, j))
+        if (scroll.containsPoint(i, j))
         {
             for (int k = 0; k < size(); k++)
             {
-                if (getItem(k).handleKey(i, j) && selectedIndex == k)
+                if (getItem(k).containsPoint(i, j) && selectedIndex == k)
                 {
                     onSelect();
                     return;
@@ -145,8 +145,8 @@ public abstract class SelectableList extends ScreenBase2
         }
     }
 
-    public final void onRelease(int i, int j)
+    public final void onDrag(int i, int j)
     {
-        onDrag(i, j);
+        onRelease(i, j);
     }
 }

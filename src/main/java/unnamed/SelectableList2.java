@@ -4,22 +4,22 @@ import javax.microedition.lcdui.Graphics;
 
 /**
  * List with a header row above the cells, alternating row colors and one focused item tracked by
- * selected2 (-1 when empty).
+ * selectedIndex (-1 when empty).
  */
 public class SelectableList2 extends Widget implements ItemList2
 {
-    public final HorizontalLayout scrollbar;
+    public final HorizontalLayout header;
     public final CellList items;
     public final int evenColor;
     public final int oddColor;
-    public int selected2;
+    public int selectedIndex;
 
     public SelectableList2( int backColor, HorizontalLayout scrollbar, int listEvenColor, int listOddColor )
     {
         super( backColor );
         this.items = new CellList( -16777216 );
-        this.selected2 = -1;
-        this.scrollbar = scrollbar;
+        this.selectedIndex = -1;
+        this.header = scrollbar;
         this.evenColor = listEvenColor;
         this.oddColor = listOddColor;
     }
@@ -27,14 +27,14 @@ public class SelectableList2 extends Widget implements ItemList2
     /**
      * Appends, then recolors only the new last row; the first item added gets the focus.
      */
-    public final void removeAt( Component item )
+    public final void add( Component item )
     {
-        this.items.removeAt( item );
+        this.items.add( item );
         this.refreshFrom( this.items.size() - 1 );
 
-        if( this.selected2 == -1 )
+        if( this.selectedIndex == -1 )
         {
-            this.selected2 = 0;
+            this.selectedIndex = 0;
             item.setFocused( true );
         }
     }
@@ -45,17 +45,17 @@ public class SelectableList2 extends Widget implements ItemList2
         // Every row from index down shifts parity, so all of them are recolored.
         this.refreshFrom( index );
 
-        if( this.selected2 == -1 )
+        if( this.selectedIndex == -1 )
         {
-            this.selected2 = 0;
+            this.selectedIndex = 0;
             item.setFocused( true );
             return;
         }
 
         // Keeps the focus on the same item when an item lands at or before it.
-        if( this.selected2 >= index )
+        if( this.selectedIndex >= index )
         {
-            ++this.selected2;
+            ++this.selectedIndex;
         }
     }
 
@@ -64,45 +64,45 @@ public class SelectableList2 extends Widget implements ItemList2
         return this.items.getItem( index );
     }
 
-    public final HorizontalLayout getSeparator( int index )
+    public final HorizontalLayout getRow( int index )
     {
         return (HorizontalLayout)this.getItem( index );
     }
 
     public final void remove( Component item )
     {
-        this.setSelectedIndex2( this.items.indexOf( item ) );
+        this.removeAt( this.items.indexOf( item ) );
     }
 
     /**
      * Removes by index; focus stays on the same item when an earlier one goes, and moves to the one
      * before when the focused last item goes.
      */
-    public final void setSelectedIndex2( int index )
+    public final void removeAt( int index )
     {
-        this.items.setSelectedIndex2( index );
+        this.items.removeAt( index );
         this.refreshFrom( index );
 
         if( this.items.size() == 0 )
         {
-            this.selected2 = -1;
+            this.selectedIndex = -1;
             return;
         }
 
-        if( index < this.selected2 || this.selected2 >= this.items.size() )
+        if( index < this.selectedIndex || this.selectedIndex >= this.items.size() )
         {
-            --this.selected2;
+            --this.selectedIndex;
         }
 
-        this.getItem( this.selected2 ).setFocused( true );
+        this.getItem( this.selectedIndex ).setFocused( true );
     }
 
     /**
-     * The alignment is ignored; the item is appended like removeAt.
+     * The alignment is ignored; the item is appended like add.
      */
     public final void insertItem( Component item, Integer alignment )
     {
-        this.removeAt( item );
+        this.add( item );
     }
 
     public final int indexOf( Component item )
@@ -112,10 +112,10 @@ public class SelectableList2 extends Widget implements ItemList2
 
     public final void move( int index, int newIndex )
     {
-        this.getItem( this.selected2 ).setFocused( false );
+        this.getItem( this.selectedIndex ).setFocused( false );
         this.items.move( index, newIndex );
-        this.selected2 = newIndex;
-        this.getItem( this.selected2 ).setFocused( true );
+        this.selectedIndex = newIndex;
+        this.getItem( this.selectedIndex ).setFocused( true );
         // Only rows from the lower of the two indexes change position, so recoloring starts there.
         this.refreshFrom( Math.min( index, newIndex ) );
     }
@@ -123,7 +123,7 @@ public class SelectableList2 extends Widget implements ItemList2
     public final void clear()
     {
         this.items.clear();
-        this.selected2 = -1;
+        this.selectedIndex = -1;
     }
 
     public final int size()
@@ -134,16 +134,16 @@ public class SelectableList2 extends Widget implements ItemList2
     public final boolean isSelectable()
     {
         // Non-short-circuit or, so both parts always re-measure.
-        return this.scrollbar.isSelectable() | this.items.isSelectable();
+        return this.header.isSelectable() | this.items.isSelectable();
     }
 
     public final void select( int index )
     {
         if( index >= 0 && index < this.items.size() )
         {
-            this.getItem( this.selected2 ).setFocused( false );
+            this.getItem( this.selectedIndex ).setFocused( false );
             this.getItem( index ).setFocused( true );
-            this.selected2 = index;
+            this.selectedIndex = index;
         }
     }
 
@@ -159,8 +159,8 @@ public class SelectableList2 extends Widget implements ItemList2
     {
         super.setBounds( x, y, width, height );
         // The header takes its own total height at the top and the cells get the rest.
-        int lineHeight = this.scrollbar.totalHeight;
-        this.scrollbar.setBounds( x, y, width, lineHeight );
+        int lineHeight = this.header.totalHeight;
+        this.header.setBounds( x, y, width, lineHeight );
         this.items.setBounds( x, y + lineHeight, width, height - lineHeight );
     }
 
@@ -168,17 +168,17 @@ public class SelectableList2 extends Widget implements ItemList2
     {
         GraphicsUtil.fillRect( g, this.color, this.x, this.y, this.width, this.height );
         this.items.drawComponent( g );
-        this.scrollbar.drawComponent( g );
+        this.header.drawComponent( g );
     }
 
     public final int getContentWidth()
     {
-        return Math.max( this.scrollbar.maxWidth, this.items.maxWidth );
+        return Math.max( this.header.maxWidth, this.items.maxWidth );
     }
 
     public final int getContentHeight()
     {
-        return this.scrollbar.totalHeight + this.items.totalHeight;
+        return this.header.totalHeight + this.items.totalHeight;
     }
 
     /**
@@ -197,6 +197,6 @@ public class SelectableList2 extends Widget implements ItemList2
             color = this.oddColor;
         }
 
-        item.setSelectedIndex( color );
+        item.setColor( color );
     }
 }

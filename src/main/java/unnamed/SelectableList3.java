@@ -19,17 +19,17 @@ public class SelectableList3 extends ScrollableSelector {
     public final void removeContainerAt(int pos) {
         super.removeContainerAt(pos);
         if (pos > 0 && pos == getItemCount()) {
-            getCell(pos - 1).setFocused(false);
+            getRow(pos - 1).setFocused(false);
         }
     }
 
     public final void previous() {
         if (selectedItem.getHeight() < this.height) {
-            Widget currentSelected = getCurrent();
+            Widget currentSelected = getHeader();
             int currentSelectedTop = currentSelected.y + currentSelected.height;
             int viewportEdge = scroll.getHeight() - currentSelected.height;
             for (int i = 0; i < getItemCount(); i++) {
-                Widget row = getCell(i);
+                Widget row = getRow(i);
                 if (currentSelectedTop - row.y > viewportEdge
                         && currentSelectedTop - row.y - row.height <= viewportEdge) {
                     // Rows are stacked, so the next row starts at this row's bottom; reading it from
@@ -48,11 +48,11 @@ public class SelectableList3 extends ScrollableSelector {
     }
 
     public final void next() {
-        Widget currentSelected = getCurrent();
+        Widget currentSelected = getHeader();
         int currentSelectedBottom = currentSelected.y + currentSelected.height;
         int scrollBottom = currentSelected.y + scroll.getHeight();
         for (int i = 0; i < getItemCount(); i++) {
-            Widget row = getCell(i);
+            Widget row = getRow(i);
             if (row.y <= scrollBottom && row.y + row.height > scrollBottom) {
                 scroll.scrollDown(row.y - currentSelectedBottom);
                 repaintScreen();

@@ -116,7 +116,7 @@ public abstract class SelectableListPanel extends ScreenBase2 implements
 		}
 	}
 
-	public final void onDown() {
+	public final void onLeft() {
 		ListEntry outer = selected;
 		// An entry that reports loading consumes the key; the selection does not move.
 		if (outer.isLoading()) {
@@ -136,11 +136,11 @@ public abstract class SelectableListPanel extends ScreenBase2 implements
 		}
 
 		if (items.getX() < scroll.x) {
-			super.onDown();
+			super.onLeft();
 		}
 	}
 
-	public final void onLeft() {
+	public final void onRight() {
 		ListEntry outer = this.selected;
 		// An expanded entry consumes the key; the selection does not move.
 		if (outer.isExpanded()) {
@@ -161,26 +161,26 @@ public abstract class SelectableListPanel extends ScreenBase2 implements
 
 		int right = items.getX() + items.getWidth();
 		if (right > scroll.x + scroll.getWidth()) {
-			super.onLeft();
+			super.onRight();
 		}
 	}
 
-	public final void pointerPressed(int x, int y) {
+	public final void onKeyPressed(int keyCode, int gameAction) {
 		ListEntry outer = selected;
 		// The entry may claim the key by its key code; otherwise the key goes to the base key
 		// handling.
-		if (outer.supportsAction(x)) {
+		if (outer.supportsAction(keyCode)) {
 			repaintScreen();
 			return;
 		}
 
-		super.pointerPressed(x, y);
+		super.onKeyPressed(keyCode, gameAction);
 	}
 
 	/**
 	 * Selects the item that was clicked.
 	 */
-	public final void onDrag(int x, int y) {
+	public final void onRelease(int x, int y) {
 		// Only a release within 5 pixels of the press point on both axes counts as a click; longer
 		// drags are ignored.
 		if (!isNearCursor(x, y)) {

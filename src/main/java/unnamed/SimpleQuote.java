@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Price and volume exposed as a min/max range: getMin gives the price and getMax the volume.
+ * Price and volume: getClose gives the price and getVolume the volume.
  */
 public final class SimpleQuote implements Ranged
 {
@@ -14,12 +14,12 @@ public final class SimpleQuote implements Ranged
         this.volume = volume;
     }
 
-    public final int getMax()
+    public final int getVolume()
     {
         return this.volume;
     }
 
-    public final int getMin()
+    public final int getClose()
     {
         return this.price;
     }

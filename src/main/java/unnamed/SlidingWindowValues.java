@@ -47,10 +47,10 @@ public final class SlidingWindowValues extends BarWidget {
 	private int computeWindowValue(int begin) {
 		int a = DecimalFormatUtil.ZERO_VALUE;
 		for (int i = begin + windowSize - 1; i >= begin; i--) {
-			a = FixedPoint.add(a, series.getEntry(i).getMin());
+			a = FixedPoint.add(a, series.getEntry(i).getClose());
 		}
 		int average = FixedPoint.divide(a, FixedPoint.fromInt(windowSize));
-		a = FixedPoint.subtract( series.getEntry(begin).getMin(), average );
+		a = FixedPoint.subtract( series.getEntry(begin).getClose(), average );
 		// The result is the deviation of the first entry in the window from the window's average,
 		// e.g. entries 10, 11, 12 give (10-11)/11.
 		return FixedPoint.divide(a, average);

@@ -13,7 +13,7 @@ public final class StockCodeScreen extends SelectableListPanel {
 
 		// Stock no component:
 		codeField = new NumericInput(6);
-		codeField.setScrollOffset(codeField.getSelectedIndex());
+		codeField.setSelectedColor(codeField.getColor());
 		addWithAlignment(codeField, ItemList2.ANCHOR_FOURTH);
 	}
 

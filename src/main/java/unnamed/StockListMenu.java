@@ -28,22 +28,22 @@ public final class StockListMenu extends CenteredLayoutItem {
                 return;
             case 2:
                 // Records the selected position before moving, to serve as the source index.
-                final int count = page.size2();
+                final int count = page.getSelectedIndex();
                 // Move mode wraps the current page so navigation moves the highlight. Confirming
                 // moves the stock from the recorded index to the one now selected.
                 ScreenBase moveScreen = new ScreenBase() {
-                    public final void keyReleased(int keyCode, int gameAction) {
-                        page.keyReleased(keyCode, gameAction);
+                    public final void onPointerDragged(int x, int y) {
+                        page.onPointerDragged(x, y);
                     }
 
-                    public final void pointerDragged(int x, int y) {
-                        page.pointerDragged(x, y);
+                    public final void onPointerPressed(int x, int y) {
+                        page.onPointerPressed(x, y);
                     }
 
-                    public final void keyPressed(int keyCode, int gameAction) {
+                    public final void onPointerReleased(int x, int y) {
                         // This receives pointer releases; they go to the page's drag handler
-                        // (keyReleased), like the drags above.
-                        page.keyReleased(keyCode, gameAction);
+                        // (onPointerDragged), like the drags above.
+                        page.onPointerDragged(x, y);
                     }
 
                     public final void setBounds(int x, int y, int w, int h) {
@@ -53,7 +53,7 @@ public final class StockListMenu extends CenteredLayoutItem {
                     public final void paint(Graphics g) {
                         page.paint(g);
                         // Outlines the cell at the current index to mark the drop target.
-                        Component cell = page.getCell(page.size2());
+                        Component cell = page.getRow(page.getSelectedIndex());
                         GraphicsUtil.drawRect(
                                 g,
                                 0xff6633,
@@ -69,7 +69,7 @@ public final class StockListMenu extends CenteredLayoutItem {
                     }
 
                     public final void onSelect() {
-                        int newIndex = FactoryHolder.get().getParentScreen().size2();
+                        int newIndex = FactoryHolder.get().getParentScreen().getSelectedIndex();
                         ItemListManager manager = FactoryHolder.get().getStore();
                         manager.getSelected().move(count, newIndex);
                         AppState.showPage(page);

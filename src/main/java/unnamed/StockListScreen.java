@@ -23,8 +23,8 @@ public final class StockListScreen extends SelectableList3 implements MessageHan
         FactoryHolder.get().postMessage(5, new ServerRequest("n", query));
     }
 
-    public final void onDismiss() {
-        super.onDismiss();
+    public final void onDisplayed() {
+        super.onDisplayed();
         if (loadingTask != null) {
             AppState.showPage(loadingTask);
         }
@@ -37,7 +37,7 @@ public final class StockListScreen extends SelectableList3 implements MessageHan
             if (type != null && type.equals("n")) {
                 createLabel((String) response.get("im"));
                 repaintScreen();
-                // Clearing the wait screen first keeps onDismiss from reopening it after the
+                // Clearing the wait screen first keeps onDisplayed from reopening it after the
                 // results are shown.
                 loadingTask = null;
                 AppState.showPage(this);
@@ -107,12 +107,12 @@ public final class StockListScreen extends SelectableList3 implements MessageHan
         String date = StringUtil.substringUntilChar(raw, '|', field);
         field += date.length() + 1;
 
-        CellList header = getCurrent();
+        CellList header = getHeader();
 
-        row.removeAt(createCell(name, (SelectableItem2) header.getItem(0), 0xffffff));
-        row.removeAt(createCell(DecimalFormatUtil.padDecimals(price), (SelectableItem2) header.getItem(1), color));
-        row.removeAt(createCell(changeDisplay, (SelectableItem2) header.getItem(2), color));
-        row.removeAt(createCell(date, (SelectableItem2) header.getItem(3), 0xffffff));
+        row.add(createCell(name, (SelectableItem2) header.getItem(0), 0xffffff));
+        row.add(createCell(DecimalFormatUtil.padDecimals(price), (SelectableItem2) header.getItem(1), color));
+        row.add(createCell(changeDisplay, (SelectableItem2) header.getItem(2), color));
+        row.add(createCell(date, (SelectableItem2) header.getItem(3), 0xffffff));
 
         // The column widths are recomputed only when this row's measurement reports that it
         // changed.

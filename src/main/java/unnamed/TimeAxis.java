@@ -29,7 +29,7 @@ public final class TimeAxis extends BarWidget {
 	}
 
 	public final int getValueAt(int index) {
-		return source.getEntry(index).getMin();
+		return source.getEntry(index).getClose();
 	}
 
 	public final int getItemCount() {

@@ -10,15 +10,15 @@ public abstract interface ViewPanel
 
     void paint(Graphics g);
     void setBounds(int i, int j, int k, int l);
-    void pointerPressed(int i, int j);
-    void pointerReleased(int i, int j);
+    void onKeyPressed(int keyCode, int gameAction);
+    void onKeyRepeated(int keyCode, int gameAction);
     void onShow();
     void onHide();
     String getTitle();
     String getMessage2();
-    void onDismiss();
-    void pointerDragged(int i, int j);
-    void keyPressed(int i, int j);
-    void keyReleased(int i, int j);
+    void onDisplayed();
+    void onPointerPressed(int x, int y);
+    void onPointerReleased(int x, int y);
+    void onPointerDragged(int x, int y);
     boolean isLoaded();
 }

@@ -14,7 +14,7 @@ public final class VolumeBar extends BarWidget
 
     public int getValueAt(int position)
     {
-        return source.getEntry(position).getMax();
+        return source.getEntry(position).getVolume();
     }
 
     public int getItemCount()

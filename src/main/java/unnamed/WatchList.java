@@ -24,7 +24,7 @@ public final class WatchList implements Refreshable2 {
 		return name;
 	}
 
-	public final void refresh2() {
+	public final void dispose() {
 	}
 
 	public final void clear() {

@@ -39,12 +39,12 @@ public abstract class Widget implements Component {
 		return width;
 	}
 	
-	public final int getSelectedIndex() {
+	public final int getColor() {
 		return color;
 	}
 
-	public void setSelectedIndex(final int selectedIndex) {
-		this.color = selectedIndex;
+	public void setColor(final int color) {
+		this.color = color;
 	}
 
 	public void setFocused(final boolean selected1) {
@@ -55,16 +55,15 @@ public abstract class Widget implements Component {
 		return false;
 	}
 		
-	public final boolean handleKey(final int x, final int y) {
+	public final boolean containsPoint(final int x, final int y) {
 		// Right and bottom edges are exclusive: with x 10 and width 5, only 10 to 14 hit.
 		if (x < getX() || x >= getX() + getWidth()) return false;
 		if (y < getY() || y >= getY() + getHeight()) return false;
 		else return true;
 	}
 
-	public final void setScrollOffset(final int scrollOffset) {
-		// This sets the fill color used while selected, despite the method name.
-		selectedColor = scrollOffset;
+	public final void setSelectedColor(final int color) {
+		selectedColor = color;
 	}
 	
 	public void paint(final Graphics g) {

@@ -155,14 +155,14 @@ public class ChartRulesTest {
         assertEquals(3, d.getCount());
         DataPoint live = d.getCandle(0), c = d.getCandle(1);
         assertEquals("24/05/17", live.getLabel());
-        assertEquals(11.0, live.getMin() / 4096.0, 0.01);
-        assertEquals(700, live.getMax());
-        assertEquals("24/05/16", c.getLabel()); // newest first; getters as OhlcData maps them
-        assertEquals(5.0, c.getClose() / 4096.0, 0.01);
-        assertEquals(6.0, c.getOpen() / 4096.0, 0.01);
-        assertEquals(4.0, c.getHigh() / 4096.0, 0.01);
-        assertEquals(4.5, c.getMin() / 4096.0, 0.01);
-        assertEquals(200, c.getMax());
+        assertEquals(11.0, live.getClose() / 4096.0, 0.01);
+        assertEquals(700, live.getVolume());
+        assertEquals("24/05/16", c.getLabel()); // newest first
+        assertEquals(5.0, c.getOpen() / 4096.0, 0.01);
+        assertEquals(6.0, c.getHigh() / 4096.0, 0.01);
+        assertEquals(4.0, c.getLow() / 4096.0, 0.01);
+        assertEquals(4.5, c.getClose() / 4096.0, 0.01);
+        assertEquals(200, c.getVolume());
         assertEquals("24/05/15", d.getCandle(2).getLabel());
         s.load(reply("u", "-"));
         assertEquals(3, d.getCount());
@@ -187,11 +187,11 @@ public class ChartRulesTest {
         MinuteDataset m = (MinuteDataset) s.getValue("5");
         assertEquals(2, m.pointCount);
         assertEquals(3, m.getCount());
-        assertEquals(10.5, m.getEntry(0).getMin() / 4096.0, 0.01);
-        assertEquals(10.6, m.getEntry(1).getMin() / 4096.0, 0.01); // price 0: the stock's "z"
-        assertEquals(150, m.getEntry(1).getMax());
-        assertEquals(250, m.getEntry(2).getMax()); // the live slot: total "v" less the points
-        assertEquals(250, m.getHeight());
+        assertEquals(10.5, m.getEntry(0).getClose() / 4096.0, 0.01);
+        assertEquals(10.6, m.getEntry(1).getClose() / 4096.0, 0.01); // price 0: the stock's "z"
+        assertEquals(150, m.getEntry(1).getVolume());
+        assertEquals(250, m.getEntry(2).getVolume()); // the live slot: total "v" less the points
+        assertEquals(250, m.getMaxVolume());
         s.load(reply("6", "-"));
         assertEquals(2, m.pointCount);
         assertTrue(s.applyField("6", null));
@@ -209,7 +209,7 @@ public class ChartRulesTest {
         assertEquals("RequestCommand:c=6,r=X.tw|09:30:00|3||", lastSent());
         s.load(reply("6", "0915|3|10.60|40_0920|4|10.70|35_")); // slot 4 grew
         assertEquals(3, m.pointCount);
-        assertEquals(500 - 175, m.getEntry(5).getMax()); // the live slot
+        assertEquals(500 - 175, m.getEntry(5).getVolume()); // the live slot
     }
 
     @Test
@@ -221,10 +221,10 @@ public class ChartRulesTest {
         page.parseRecords(t.toString());
         assertEquals(20, page.getItemCount());
         assertEquals(40, page.totalCount); // the first seq is the page offset
-        HorizontalLayout top = page.getCell(0), bottom = page.getCell(19);
+        HorizontalLayout top = page.getRow(0), bottom = page.getRow(19);
         assertEquals("09:00:34", ((TextItem) top.getItem(0)).text);
         assertEquals("09:00:15", ((TextItem) bottom.getItem(0)).text);
         assertEquals(0x00ffff, ((TextItem) top.getItem(4)).textColor); // last 10.01, previous bid 10.01
-        assertEquals(0xff00ff, ((TextItem) page.getCell(1).getItem(4)).textColor); // above the previous bid 10.00
+        assertEquals(0xff00ff, ((TextItem) page.getRow(1).getItem(4)).textColor); // above the previous bid 10.00
     }
 }

@@ -64,7 +64,7 @@ public class InfoSettingsTest {
 
     private static String columns() {
         StringBuilder keys = new StringBuilder();
-        for (int j = 0; j < main.getCurrent().size(); j++) keys.append(((TitledItem) main.getCurrent().getItem(j)).getTitle()).append('_');
+        for (int j = 0; j < main.getHeader().size(); j++) keys.append(((TitledItem) main.getHeader().getItem(j)).getTitle()).append('_');
         return keys.toString();
     }
 
@@ -127,7 +127,7 @@ public class InfoSettingsTest {
                 int[] colours = {0xff0000, 0x00ff00, 0xffffff};
                 assertEquals(3, page.getItemCount());
                 for (int r = 0; r < 3; r++) {
-                    HorizontalLayout row = page.getCell(r);
+                    HorizontalLayout row = page.getRow(r);
                     assertEquals("05/16", ((TextItem) row.getItem(3)).text);
                     for (int c = 1; c <= 2; c++) {
                         assertEquals(cells[r][c - 1], ((TextItem) row.getItem(c)).text);
@@ -172,13 +172,13 @@ public class InfoSettingsTest {
         assertEquals(12, saved.split("_").length);
         assertEquals('z', saved.charAt(4 * rows));
         assertEquals(saved, columns());
-        phone.waitFor("rows rebuilt", () -> main.getCell(0).size() == 12);
-        assertEquals(saved.substring(0, 1), ((FlashItem) main.getCell(0).getItem(0)).title);
+        phone.waitFor("rows rebuilt", () -> main.getRow(0).size() == 12);
+        assertEquals(saved.substring(0, 1), ((FlashItem) main.getRow(0).getItem(0)).title);
         // what the next start reads
         MainMenu next = (MainMenu) Screen.createScreen();
         FactoryHolder.get().removeListener(next);
-        assertEquals(12, next.getCurrent().size());
-        assertEquals(saved.substring(0, 1), ((TitledItem) next.getCurrent().getItem(0)).getTitle());
+        assertEquals(12, next.getHeader().size());
+        assertEquals(saved.substring(0, 1), ((TitledItem) next.getHeader().getItem(0)).getTitle());
         assertTrue(phone.server.getRequests().isEmpty());
     }
 
@@ -205,7 +205,7 @@ public class InfoSettingsTest {
         assertEquals(12, columns.size());
         phone.press(Phone.LEFT_SOFT);
         phone.waitForPage(MainMenu.class);
-        assertEquals(12, main.getCurrent().size());
+        assertEquals(12, main.getHeader().size());
     }
 
     @Test

@@ -12,20 +12,20 @@ public class ListRulesTest {
     @Test
     public void gridGivesAWideItemARowOfItsOwnAndZeroWidthItemsOneRow() {
         ItemList wide = new ItemList(10, 0);
-        wide.removeAt(new Spacer(20, 5));
-        wide.removeAt(new Spacer(20, 5));
+        wide.add(new Spacer(20, 5));
+        wide.add(new Spacer(20, 5));
         assertEquals(1, wide.getRowCount());
         assertEquals(10, wide.getContentHeight());
 
         ItemList empty = new ItemList(10, 0);
-        for (int i = 0; i < 3; i++) empty.removeAt(new Spacer(0, 5));
+        for (int i = 0; i < 3; i++) empty.add(new Spacer(0, 5));
         assertEquals(5, empty.getContentHeight());
     }
 
     @Test
     public void stretchedChildStartsARowInMeasureAsInLayout() {
         ItemPanel panel = new ItemPanel(0);
-        panel.removeAt(new Spacer(10, 5));
+        panel.add(new Spacer(10, 5));
         Spacer stretched = new Spacer(4, 7);
         panel.insertItem(stretched, ItemList2.ANCHOR_THIRD);
         assertEquals(12, panel.getContentHeight());
@@ -38,10 +38,10 @@ public class ListRulesTest {
     public void removingARowBeforeTheFocusedOneKeepsTheFocus() {
         SelectableList2 rows = new SelectableList2(0, new HorizontalLayout(0), 0, 1);
         Spacer[] row = {new Spacer(1, 1), new Spacer(1, 1), new Spacer(1, 1), new Spacer(1, 1)};
-        for (Spacer r : row) rows.removeAt(r);
+        for (Spacer r : row) rows.add(r);
         rows.select(2);
-        rows.setSelectedIndex2(0);
-        assertEquals(1, rows.selected2);
+        rows.removeAt(0);
+        assertEquals(1, rows.selectedIndex);
         assertTrue(row[2].selected);
         assertFalse(row[3].selected);
     }

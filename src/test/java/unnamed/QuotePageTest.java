@@ -34,12 +34,12 @@ public class QuotePageTest {
     public void a_rowsFollowTheListAndUpdate() throws Exception {
         WatchList list = FactoryHolder.get().getStore().getSelected();
         phone.waitFor("one row per stock", () -> main.getItemCount() == list.size());
-        HorizontalLayout header = main.getCurrent();
+        HorizontalLayout header = main.getHeader();
         StringBuilder keys = new StringBuilder();
         for (int j = 0; j < header.size(); j++) keys.append(((TitledItem) header.getItem(j)).getTitle()).append('_');
         assertEquals("n_z_d_s_b_a_g_f_h_l_v_o_%_", keys.toString());
         for (int i = 0; i < list.size(); i++) {
-            HorizontalLayout row = main.getCell(i);
+            HorizontalLayout row = main.getRow(i);
             assertEquals(header.size(), row.size());
             assertEquals(list.getKeyAt(i), ((FlashItem) row.getItem(0)).getSettings().getName());
             assertEquals("z", ((FlashItem) row.getItem(1)).title);
@@ -47,13 +47,13 @@ public class QuotePageTest {
         // UP on the top row and LEFT at the first column change nothing; DOWN/UP move the row.
         phone.press(Phone.UP);
         phone.press(Phone.LEFT);
-        assertEquals(0, main.size2());
+        assertEquals(0, main.getSelectedIndex());
         phone.press(Phone.DOWN);
-        assertEquals(1, main.size2());
+        assertEquals(1, main.getSelectedIndex());
         assertSame(list.getItem(list.getKeyAt(1)), main.getAttributes());
         phone.press(Phone.UP);
         // RIGHT scrolls the columns, the first one stays put.
-        Component name = main.getCell(0).getItem(0), last = main.getCell(0).getItem(1);
+        Component name = main.getRow(0).getItem(0), last = main.getRow(0).getItem(1);
         int nameX = name.getX(), lastX = last.getX();
         phone.press(Phone.RIGHT);
         phone.waitFor("columns scrolled", () -> last.getX() < lastX);
@@ -125,7 +125,7 @@ public class QuotePageTest {
                 .matches(".*Request\\[command=0, argument=自選2\\].*Request\\[command=c, argument=-\\].*"));
         WatchList list = lists.getSelected();
         phone.waitFor("the new list's rows", () -> list.size() == 4 && main.getItemCount() == 4);
-        assertEquals("ZXO17200C6.tw", ((FlashItem) main.getCell(3).getItem(0)).getSettings().getName());
+        assertEquals("ZXO17200C6.tw", ((FlashItem) main.getRow(3).getItem(0)).getSettings().getName());
         // After going idle, the next login names the list.
         phone.waitFor("idle", () -> "暫停連線".equals(field(infoBar(), "status")));
         phone.server.clearRequests();

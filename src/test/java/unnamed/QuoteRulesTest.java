@@ -55,7 +55,7 @@ public class QuoteRulesTest {
             store.load(table("z", c[0]));
             cell.isSelectable();
             assertEquals(c[0], c[1], Integer.toHexString(cell.color));
-            assertEquals(c[0], c[2], Integer.toHexString(cell.color2));
+            assertEquals(c[0], c[2], Integer.toHexString(cell.textColor));
         }
     }
 

@@ -71,7 +71,7 @@ public class WatchListEditTest {
     /** The stock keys of the quote page's rows, in order. */
     private static List<String> rows() {
         List<String> keys = new ArrayList<>();
-        for (int i = 0; i < main.getItemCount(); i++) keys.add(((FlashItem) main.getCell(i).getItem(0)).getSettings().getName());
+        for (int i = 0; i < main.getItemCount(); i++) keys.add(((FlashItem) main.getRow(i).getItem(0)).getSettings().getName());
         return keys;
     }
 
@@ -83,7 +83,7 @@ public class WatchListEditTest {
 
 
     private static void selectRow(int index) throws Exception {
-        while (main.size2() != index) phone.press(main.size2() < index ? Phone.DOWN : Phone.UP);
+        while (main.getSelectedIndex() != index) phone.press(main.getSelectedIndex() < index ? Phone.DOWN : Phone.UP);
     }
 
     @Test
@@ -133,7 +133,7 @@ public class WatchListEditTest {
         Display.getDisplay(phone.midlet()).callSerially(() -> AppState.showPage(list[0] = new ItemListField("上市類股", "i", "TSE", 2, 100)));
         phone.waitFor("pages", () -> list[0].size() == 5 && phone.page() == list[0]);
         assertEquals("電子類1", ((TextLabel) list[0].getItem(4)).text);
-        assertEquals("T03|2|2|", list[0].items2.elementAt(4));
+        assertEquals("T03|2|2|", list[0].rowValues.elementAt(4));
         phone.press(Phone.RIGHT_SOFT);
         phone.waitForPage(MainMenu.class);
     }
@@ -156,7 +156,7 @@ public class WatchListEditTest {
         pick(ContactList.class, 0);
         assertEquals("ZXO", arg("v"));
         CachedSelectScreen values = pick(CachedSelectScreen.class, 0);
-        assertEquals("17000", values.items2.elementAt(0));
+        assertEquals("17000", values.rowValues.elementAt(0));
         assertEquals("ZXO|17000", arg("x"));
         pick(ChartItem.class, 0);
         assertEquals("ZXO17000P6.tw", arg("s"));
@@ -201,7 +201,7 @@ public class WatchListEditTest {
         List<String> before = rows();
         selectRow(3);
         editMenu(2);
-        phone.waitFor("move mode", () -> phone.page() != main && main.size2() == 3);
+        phone.waitFor("move mode", () -> phone.page() != main && main.getSelectedIndex() == 3);
         phone.press(Phone.UP);
         phone.press(Phone.UP);
         phone.press(Phone.LEFT_SOFT);
