@@ -8,7 +8,7 @@ import javax.microedition.io.ConnectionNotFoundException;
  * The app-wide controller and message bus: it hands each message to the registered handlers in
  * turn, and keeps the quote connection, the watch lists and the main page.
  */
-public abstract class BaseScreen implements Refreshable3 {
+public abstract class BaseScreen implements Disposable {
 	public String upArrow;
 	public String downArrow;
 	public String title;
@@ -61,8 +61,8 @@ public abstract class BaseScreen implements Refreshable3 {
 	public void dispose() {
 		final MessageHandler[] handlers = copyListeners();
 		for (int i = 0; i < handlers.length; i++) {
-			if (handlers[i] instanceof Refreshable3) {
-				((Refreshable3) handlers[i]).dispose();
+			if (handlers[i] instanceof Disposable) {
+				((Disposable) handlers[i]).dispose();
 			}
 		}
 	}

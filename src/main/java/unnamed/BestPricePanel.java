@@ -12,8 +12,8 @@ public final class BestPricePanel extends Widget {
     };
     private final String titleKey;
     private final String configKey;
-    private final SelectableItem2 upperValue = new TextRow("-");
-    private final SelectableItem2 lowerValue = new TextRow("-");
+    private final Column upperValue = new TextRow("-");
+    private final Column lowerValue = new TextRow("-");
     private final CellList upperList = new CellList(-16777216);
     private final CellList lowerList = new CellList(-16777216);
     private final SettingsStore settings;

@@ -11,7 +11,7 @@ public class Cell extends FlashItem
   public int alignment = Graphics.RIGHT;
   public int textColor = 16777215;
 
-  public Cell(String key, int background, int border, SelectableItem2 column, SettingsStore settings) {
+  public Cell(String key, int background, int border, Column column, SettingsStore settings) {
     super(key, background, border, column, settings);
   }
 

@@ -15,7 +15,7 @@ public final class ChartPanel extends Widget implements SizedItem {
             0xFFFF00,
             0x00FFFF
     };
-    private final ScrollPanel3 series;
+    private final ScrollView series;
     public final RowGroup rowGroup;
     public final ScrollPanel legend;
     public final boolean showTitle;
@@ -23,7 +23,7 @@ public final class ChartPanel extends Widget implements SizedItem {
     public PriceRangeTracker overlay;
     public int rowCount;
 
-    public ChartPanel(ChartScale style, int columns, boolean showTitle, ScrollPanel3 series) {
+    public ChartPanel(ChartScale style, int columns, boolean showTitle, ScrollView series) {
         super(-16777216);
         this.rowGroup = new RowGroup(-16777216, ItemList2.ANCHOR_THIRD);
         this.legend = new ScrollPanel(this.rowGroup, -16777216);

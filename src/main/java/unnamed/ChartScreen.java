@@ -301,8 +301,8 @@ public final class ChartScreen extends ItemLabel implements MessageHandler
         volumeChart.clearSeries();
         volumeChart.overlay = rangeTracker;
         volumeChart.addSeries(new TimeAxis(candles, settings, rangeTracker, panelWidth, true));
-        volumeChart.addSeries(new VolumeBar(candles, settings, rangeTracker, panelWidth));
-        volumeChart.addSeries(new PriceBarChart(candles, settings, rangeTracker, panelWidth));
+        volumeChart.addSeries(new CursorBar(candles, settings, rangeTracker, panelWidth));
+        volumeChart.addSeries(new VolumeBars(candles, settings, rangeTracker, panelWidth));
     }
 
     public void addKdPanel(int panelWidth, OhlcDataset candles)
@@ -311,10 +311,10 @@ public final class ChartScreen extends ItemLabel implements MessageHandler
         volumeChart.clearSeries();
         volumeChart.overlay = rangeTracker;
         volumeChart.addSeries(new TimeAxis(candles, settings, rangeTracker, panelWidth, true));
-        volumeChart.addSeries(new VolumeBar(candles, settings, rangeTracker, panelWidth));
-        RsiChart rsiChart = new RsiChart(candles, settings, rangeTracker, panelWidth, 9, ChartPanel.COLORS[0]);
-        volumeChart.addSeries(rsiChart);
-        volumeChart.addSeries(new ExpMovingAverageBar(candles, rsiChart, settings, rangeTracker, panelWidth, 9, ChartPanel.COLORS[1]));
+        volumeChart.addSeries(new CursorBar(candles, settings, rangeTracker, panelWidth));
+        StochasticChart kLine = new StochasticChart(candles, settings, rangeTracker, panelWidth, 9, ChartPanel.COLORS[0]);
+        volumeChart.addSeries(kLine);
+        volumeChart.addSeries(new ExpMovingAverageBar(candles, kLine, settings, rangeTracker, panelWidth, 9, ChartPanel.COLORS[1]));
     }
 
     public void addRsiPanel(int panelWidth, OhlcDataset candles)
@@ -323,9 +323,9 @@ public final class ChartScreen extends ItemLabel implements MessageHandler
         volumeChart.clearSeries();
         volumeChart.overlay = rangeTracker;
         volumeChart.addSeries(new TimeAxis(candles, settings, rangeTracker, panelWidth, true));
-        volumeChart.addSeries(new VolumeBar(candles, settings, rangeTracker, panelWidth));
-        volumeChart.addSeries(new AverageChart(candles, settings, rangeTracker, panelWidth, 6, ChartPanel.COLORS[0]));
-        volumeChart.addSeries(new AverageChart(candles, settings, rangeTracker, panelWidth, 12, ChartPanel.COLORS[1]));
+        volumeChart.addSeries(new CursorBar(candles, settings, rangeTracker, panelWidth));
+        volumeChart.addSeries(new RsiChart(candles, settings, rangeTracker, panelWidth, 6, ChartPanel.COLORS[0]));
+        volumeChart.addSeries(new RsiChart(candles, settings, rangeTracker, panelWidth, 12, ChartPanel.COLORS[1]));
     }
 
     public void addPsyPanel(int panelWidth, OhlcDataset candles)
@@ -334,7 +334,7 @@ public final class ChartScreen extends ItemLabel implements MessageHandler
         volumeChart.clearSeries();
         volumeChart.overlay = rangeTracker;
         volumeChart.addSeries(new TimeAxis(candles, settings, rangeTracker, panelWidth, true));
-        volumeChart.addSeries(new VolumeBar(candles, settings, rangeTracker, panelWidth));
+        volumeChart.addSeries(new CursorBar(candles, settings, rangeTracker, panelWidth));
         volumeChart.addSeries(new IndicatorBars(candles, settings, rangeTracker, panelWidth, 12, ChartPanel.COLORS[0]));
         volumeChart.addSeries(new IndicatorBars(candles, settings, rangeTracker, panelWidth, 24, ChartPanel.COLORS[1]));
     }
@@ -345,12 +345,12 @@ public final class ChartScreen extends ItemLabel implements MessageHandler
         volumeChart.clearSeries();
         volumeChart.overlay = rangeTracker;
         volumeChart.addSeries(new TimeAxis(candles, settings, rangeTracker, panelWidth, true));
-        volumeChart.addSeries(new VolumeBar(candles, settings, rangeTracker, panelWidth));
-        // Both line series are built first because MinLineChart takes them, and they are added
+        volumeChart.addSeries(new CursorBar(candles, settings, rangeTracker, panelWidth));
+        // Both line series are built first because DifferenceBars takes them, and they are added
         // after it.
         SlidingWindowValues fastValues = new SlidingWindowValues(candles, settings, rangeTracker, panelWidth, 10, ChartPanel.COLORS[0]);
         SlidingWindowValues slowValues = new SlidingWindowValues(candles, settings, rangeTracker, panelWidth, 20, ChartPanel.COLORS[1]);
-        volumeChart.addSeries(new MinLineChart(fastValues, slowValues, settings, rangeTracker, panelWidth, ChartPanel.COLORS[2]));
+        volumeChart.addSeries(new DifferenceBars(fastValues, slowValues, settings, rangeTracker, panelWidth, ChartPanel.COLORS[2]));
         volumeChart.addSeries(slowValues);
         volumeChart.addSeries(fastValues);
     }
@@ -361,8 +361,8 @@ public final class ChartScreen extends ItemLabel implements MessageHandler
         volumeChart.clearSeries();
         volumeChart.overlay = rangeTracker;
         volumeChart.addSeries(new TimeAxis(candles, settings, rangeTracker, panelWidth, true));
-        volumeChart.addSeries(new VolumeBar(candles, settings, rangeTracker, panelWidth));
-        volumeChart.addSeries(new MovingAverageBars(candles, settings, rangeTracker, panelWidth, 9, ChartPanel.COLORS[0]));
+        volumeChart.addSeries(new CursorBar(candles, settings, rangeTracker, panelWidth));
+        volumeChart.addSeries(new WilliamsChart(candles, settings, rangeTracker, panelWidth, 9, ChartPanel.COLORS[0]));
     }
 
     public void addTrendPanel(int panelWidth, OhlcDataset candles)
@@ -371,10 +371,10 @@ public final class ChartScreen extends ItemLabel implements MessageHandler
         volumeChart.clearSeries();
         volumeChart.overlay = rangeTracker;
         volumeChart.addSeries(new TimeAxis(candles, settings, rangeTracker, panelWidth, true));
-        volumeChart.addSeries(new VolumeBar(candles, settings, rangeTracker, panelWidth));
+        volumeChart.addSeries(new CursorBar(candles, settings, rangeTracker, panelWidth));
         MacdChart macdChart = new MacdChart(candles, settings, rangeTracker, panelWidth, ChartPanel.COLORS[0]);
         EmaChart emaChart = new EmaChart(candles, macdChart, settings, rangeTracker, panelWidth, ChartPanel.COLORS[1]);
-        volumeChart.addSeries(new MinLineChart(macdChart, emaChart, settings, rangeTracker, panelWidth, ChartPanel.COLORS[2]));
+        volumeChart.addSeries(new DifferenceBars(macdChart, emaChart, settings, rangeTracker, panelWidth, ChartPanel.COLORS[2]));
         volumeChart.addSeries(macdChart);
         volumeChart.addSeries(emaChart);
     }
@@ -385,8 +385,8 @@ public final class ChartScreen extends ItemLabel implements MessageHandler
         volumeChart.clearSeries();
         volumeChart.overlay = rangeTracker;
         volumeChart.addSeries(new TimeAxis(candles, settings, rangeTracker, panelWidth, true));
-        volumeChart.addSeries(new VolumeBar(candles, settings, rangeTracker, panelWidth));
-        volumeChart.addSeries(new PriceBarChart(candles, settings, rangeTracker, panelWidth));
+        volumeChart.addSeries(new CursorBar(candles, settings, rangeTracker, panelWidth));
+        volumeChart.addSeries(new VolumeBars(candles, settings, rangeTracker, panelWidth));
         volumeChart.addSeries(new MovingAverageBar(candles, settings, rangeTracker, panelWidth, 5, ChartPanel.COLORS[0]));
         volumeChart.addSeries(new MovingAverageBar(candles, settings, rangeTracker, panelWidth, 10, ChartPanel.COLORS[1]));
         volumeChart.addSeries(new MovingAverageBar(candles, settings, rangeTracker, panelWidth, 20, ChartPanel.COLORS[2]));
@@ -409,7 +409,7 @@ public final class ChartScreen extends ItemLabel implements MessageHandler
         addWithAlignment(crosshair, ItemList2.ANCHOR_FIRST);
     }
 
-    private boolean seekCursor(ScrollPanel3 panel, int x, int y)
+    private boolean seekCursor(ScrollView panel, int x, int y)
     {
         if (panel.containsPoint(x, y))
         {
@@ -429,7 +429,7 @@ public final class ChartScreen extends ItemLabel implements MessageHandler
      * Returns true for any touch inside the panel, even with no scroll, so the other panel is not
      * tried as well.
      */
-    private boolean dragChart(ScrollPanel3 panel, int x, int y)
+    private boolean dragChart(ScrollView panel, int x, int y)
     {
         if (panel.containsPoint(x, y))
         {
@@ -469,11 +469,11 @@ public final class ChartScreen extends ItemLabel implements MessageHandler
         ChartPanel chart = new ChartPanel(settings, width, false, scroll);
         chart.overlay = rangeTracker;
         chart.addSeries(new TimeAxis(candles, settings, rangeTracker, height, false));
-        chart.addSeries(new VolumeBar(candles, settings, rangeTracker, height));
+        chart.addSeries(new CursorBar(candles, settings, rangeTracker, height));
         chart.addSeries(new BarChartView(candles, settings, rangeTracker, height));
-        chart.addSeries(new HashWindowView(candles, settings, rangeTracker, height, 5, ChartPanel.COLORS[0]));
-        chart.addSeries(new HashWindowView(candles, settings, rangeTracker, height, 10, ChartPanel.COLORS[1]));
-        chart.addSeries(new HashWindowView(candles, settings, rangeTracker, height, 20, ChartPanel.COLORS[2]));
+        chart.addSeries(new PriceAverageChart(candles, settings, rangeTracker, height, 5, ChartPanel.COLORS[0]));
+        chart.addSeries(new PriceAverageChart(candles, settings, rangeTracker, height, 10, ChartPanel.COLORS[1]));
+        chart.addSeries(new PriceAverageChart(candles, settings, rangeTracker, height, 20, ChartPanel.COLORS[2]));
         return chart;
     }
 

@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Graphics;
  * super.drawComponent(), and then drawing the first item of each row that
  * lies within the clipping region.
  */
-public final class ClippedContainer extends SelectableList2 {
+public final class ClippedContainer extends HeaderedList {
 	public ClippedContainer(int alignment, HorizontalLayout cells, int x, int y) {
 		super(alignment, cells, x, y);
 	}

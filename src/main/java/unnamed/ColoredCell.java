@@ -10,7 +10,7 @@ public class ColoredCell extends Cell {
             String label,
             int background,
             int textColor,
-            SelectableItem2 column,
+            Column column,
             SettingsStore settings
     ) {
         super(label, background, textColor, column, settings);

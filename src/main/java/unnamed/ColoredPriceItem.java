@@ -7,7 +7,7 @@ public final class ColoredPriceItem extends ColoredCell
 {
 
 
-    public ColoredPriceItem(String s, int i, int j, SelectableItem2 selectableitem, SettingsStore datastore)
+    public ColoredPriceItem(String s, int i, int j, Column selectableitem, SettingsStore datastore)
     {
         super(s, i, j, selectableitem, datastore);
     }

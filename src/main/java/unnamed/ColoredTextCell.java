@@ -2,7 +2,7 @@ package unnamed;
 
 public final class ColoredTextCell extends Cell {
 	public ColoredTextCell(
-		final String title,int height,int color,SelectableItem2 targetLocation,SettingsStore bindings
+		final String title,int height,int color,Column targetLocation,SettingsStore bindings
 	) {
 		super(title,height,color,targetLocation,bindings);
 	}

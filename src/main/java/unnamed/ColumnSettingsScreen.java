@@ -130,7 +130,7 @@ public final class ColumnSettingsScreen extends SelectList {
 		screen.getList();
 	}
 
-	public static ScrollPanel3 getColumns(ColumnSettingsScreen screen) {
+	public static ScrollView getColumns(ColumnSettingsScreen screen) {
 		return screen.scroll;
 	}
 

@@ -27,7 +27,7 @@ public final class ConfirmColumnScreen extends ScreenBase {
 	}
 
 	public final void onPointerReleased(int x, int y) {
-		ScrollPanel3 columns = ColumnSettingsScreen.getColumns(screen);
+		ScrollView columns = ColumnSettingsScreen.getColumns(screen);
 		if (columns.containsPoint(x, y)) {
 			// A tap only confirms when it lands on the item that is already selected, so the first
 			// tap selects and the second confirms.

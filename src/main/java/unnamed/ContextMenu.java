@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Graphics;
 /**
  * Popup list drawn over an optional backdrop, with one selected item highlighted.
  */
-public class ContextMenu extends ScrollPanel2
+public class ContextMenu extends ScrollScreen
 {
   public final ViewPanel backdrop;
   /**

@@ -9,11 +9,11 @@ public final class ExpMovingAverageBar extends BarWidget {
 	private final OhlcDataset prices;
 	private final int baseY;
 	private final int window;
-	private final RsiChart source;
+	private final StochasticChart source;
 	private int[] emaValues;
 
 	public ExpMovingAverageBar(
-		OhlcDataset prices,RsiChart source,ChartScale slotSpan,PriceRangeTracker canvas,
+		OhlcDataset prices,StochasticChart source,ChartScale slotSpan,PriceRangeTracker canvas,
 		int barStart,int window,int baseY
 	) {
 		super(slotSpan,canvas,barStart);

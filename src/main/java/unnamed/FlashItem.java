@@ -8,7 +8,7 @@ public abstract class FlashItem extends IndexedCell implements SettingsHolder {
 	public final SettingsStore settings;
 	private long shownAt;
 
-	public FlashItem(String label, int backColor, int borderColor, SelectableItem2 model, SettingsStore settings) {
+	public FlashItem(String label, int backColor, int borderColor, Column model, SettingsStore settings) {
 		super(backColor, borderColor, model);
 		this.title = label;
 		this.settings = settings;

@@ -65,7 +65,7 @@ public class HelpMenu extends CenteredLayoutItem {
 	}
 
 	public final void showUsage() {
-		AppState.showPage(new HelpMenu2(this.width));
+		AppState.showPage(new HelpTopicList(this.width));
 	}
 
 	public static String getAboutPath() {

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.Hashtable;
 
-public final class HistoryRequest extends ServerRequest2 {
+public final class HistoryRequest extends SeriesRequest {
 	public HistoryRequest(String name,String cacheKey) {
 		super(name,cacheKey);
 	}
@@ -28,7 +28,7 @@ public final class HistoryRequest extends ServerRequest2 {
 			// When the last cached label is newer than the stamp, the cache is refetched from the
 			// stamp with mode 0.
 			if(lastHistory.getLabel().compareTo(stamp) > 0) {
-				ServerRequest2.enqueueRequest(name,symbol + "|" + stamp + "|" + "0" + "|" + desired);
+				SeriesRequest.enqueueRequest(name,symbol + "|" + stamp + "|" + "0" + "|" + desired);
 				return true;
 			} else {
 				int pos;
@@ -45,7 +45,7 @@ public final class HistoryRequest extends ServerRequest2 {
 						backCount = (desired) - (history.getCount() - pos);
 
 						if(backCount > 0) {
-							ServerRequest2.enqueueRequest(name,
+							SeriesRequest.enqueueRequest(name,
 								symbol + "|" + lastHistory.getLabel() + "|" + "1" + "|" + backCount
 							);
 							return true;
@@ -60,7 +60,7 @@ public final class HistoryRequest extends ServerRequest2 {
 			}
 		} else {
 			// 初始抓取
-			ServerRequest2.enqueueRequest(name,symbol + "|" + stamp + "|" + "0" + "|" + desired);
+			SeriesRequest.enqueueRequest(name,symbol + "|" + stamp + "|" + "0" + "|" + desired);
 			return true;
 		}
 	}

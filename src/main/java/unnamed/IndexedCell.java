@@ -7,17 +7,17 @@ import javax.microedition.lcdui.Graphics;
  */
 public abstract class IndexedCell extends Widget implements Element
 {
-    private final SelectableItem2 model;
+    private final Column model;
     private final int highlightColor;
 
     public abstract int getIndex();
 
-    public IndexedCell( final int backColor, final SelectableItem2 model )
+    public IndexedCell( final int backColor, final Column model )
     {
         this( backColor, 8421504, model );
     }
 
-    public IndexedCell( final int backColor, final int highlightColor, final SelectableItem2 model )
+    public IndexedCell( final int backColor, final int highlightColor, final Column model )
     {
         super( backColor );
         this.model = model;

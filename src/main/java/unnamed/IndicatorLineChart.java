@@ -10,7 +10,7 @@ public final class IndicatorLineChart extends FlashItem {
 	private int maxValue;
 
 	public IndicatorLineChart(String title,
-		int backColor, int borderColor, SelectableItem2 contentHandler,
+		int backColor, int borderColor, Column contentHandler,
 		SettingsStore profile) {
 		super(title, backColor, borderColor, contentHandler, profile);
 		super.isSelectable();

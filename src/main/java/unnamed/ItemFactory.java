@@ -5,7 +5,7 @@ public final class ItemFactory {
 	 * The template's first character picks the cell class; an empty template throws, and an
 	 * unknown character throws RuntimeException.
 	 */
-	public static FlashItem create(String template, int backColor, int borderColor, SelectableItem2 lookup,
+	public static FlashItem create(String template, int backColor, int borderColor, Column lookup,
 	                   SettingsStore params) {
 		switch (template.charAt(0)) {
 		case 's':

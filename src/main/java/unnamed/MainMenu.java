@@ -116,6 +116,6 @@ public final class MainMenu extends ScrollableContainer implements Page, Message
 	}
 
 	public void onBack() {
-		MainMenu2.openExit();
+		AppMenu.openExit();
 	}
 }

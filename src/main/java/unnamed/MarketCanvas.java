@@ -11,7 +11,7 @@ import javax.microedition.lcdui.Graphics;
  * Hosts a stack of overlay pages above the base screen content; while any page is queued, paint
  * and input go to the head page instead of the screen.
  */
-public final class MarketCanvas extends ScreenCanvas implements ScrollableContent, MessageHandler, Refreshable3 {
+public final class MarketCanvas extends ScreenCanvas implements ScrollableContent, MessageHandler, Disposable {
     private final InfoBar infoBar;
     private final SynchronizedQueue pages;
     private final Timer refreshTimer;

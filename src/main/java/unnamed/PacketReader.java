@@ -7,7 +7,7 @@ import java.io.IOException;
  * 封包讀取器
  *
  */
-public final class PacketReader implements Refreshable3 {
+public final class PacketReader implements Disposable {
 	/**
 	 * Payloads longer than this 8192-byte buffer are rejected.
 	 */

@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * Marker interface; it adds nothing to Refreshable3.
+ * Marker interface; it adds nothing to Disposable.
  */
-public interface Pageable extends Refreshable3 {
+public interface Pageable extends Disposable {
 
 }

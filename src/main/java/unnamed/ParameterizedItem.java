@@ -2,7 +2,7 @@ package unnamed;
 
 public final class ParameterizedItem extends RatioBar {
 	public ParameterizedItem(String template, int index, int item,
-					SelectableItem2 lookup, SettingsStore params) {
+					Column lookup, SettingsStore params) {
 		super(template, index, item, lookup, params);
 	}
 

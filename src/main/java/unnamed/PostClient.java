@@ -8,7 +8,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 
-public class PostClient extends HttpClient implements Refreshable3 {
+public class PostClient extends HttpClient implements Disposable {
 	public final DataListener responseHandler;
 	public final PacketReader streamReader;
 	public final String url;

@@ -6,7 +6,7 @@ import java.util.Hashtable;
  * Requests 20 quote records from the given offset on construction and shows a loading page until
  * the response arrives.
  */
-public abstract class QuoteListScreen extends SelectableList3 implements
+public abstract class QuoteListScreen extends ReadOnlyTable implements
 				MessageHandler {
 	public final SettingsStore params;
 	public ViewPanel loadingNotice;
@@ -124,14 +124,14 @@ public abstract class QuoteListScreen extends SelectableList3 implements
 		HorizontalLayout row = new HorizontalLayout(-16777216);
 
 		HorizontalLayout current = getHeader();
-		row.add(createLabelCell(time, (SelectableItem2) current.getItem(0)));
-		row.add(createQuoteCell(trimField(bid), (SelectableItem2) current.getItem(1),
+		row.add(createLabelCell(time, (Column) current.getItem(0)));
+		row.add(createQuoteCell(trimField(bid), (Column) current.getItem(1),
 						params));
-		row.add(createQuoteCell(trimField(ask), (SelectableItem2) current.getItem(2),
+		row.add(createQuoteCell(trimField(ask), (Column) current.getItem(2),
 						params));
-		row.add(createQuoteCell(trimField(last), (SelectableItem2) current.getItem(3),
+		row.add(createQuoteCell(trimField(last), (Column) current.getItem(3),
 						params));
-		row.add(createPriceCell(volume, (SelectableItem2) current.getItem(4), last));
+		row.add(createPriceCell(volume, (Column) current.getItem(4), last));
 
 		if (row.isSelectable()) {
 			isLoaded();
@@ -145,15 +145,15 @@ public abstract class QuoteListScreen extends SelectableList3 implements
 		}
 	}
 
-	private static TextItem createLabelCell(String label, SelectableItem2 column) {
+	private static TextItem createLabelCell(String label, Column column) {
 		TextItem labelCell = new TextItem(label, column, -16777216, 0xffffff);
 		labelCell.isSelectable();
 		return labelCell;
 	}
 
-	private static TextItem createQuoteCell(String value, SelectableItem2 column,
+	private static TextItem createQuoteCell(String value, Column column,
 	                                    SettingsStore params) {
-		ColoredCell2 labelCell = new ColoredCell2(value, column, params, -16777216);
+		PriceTextItem labelCell = new PriceTextItem(value, column, params, -16777216);
 		labelCell.isSelectable();
 		return labelCell;
 	}
@@ -162,10 +162,10 @@ public abstract class QuoteListScreen extends SelectableList3 implements
 	 * Compares against the bid cell of the current top row before the new row is inserted; "-" on
 	 * either side disables the comparison.
 	 */
-	private TextItem createPriceCell(String volume, SelectableItem2 column2, String last) {
+	private TextItem createPriceCell(String volume, Column column2, String last) {
 		String prev;
 		if (getItemCount() > 0) {
-			prev = ((ColoredCell2) getRow(0).getItem(1)).text;
+			prev = ((PriceTextItem) getRow(0).getItem(1)).text;
 		} else {
 			prev = "-";
 		}

@@ -4,11 +4,11 @@ package unnamed;
  * Shows one data point's label and five numeric fields, chosen by rowIndex.offset.
  */
 public final class QuotePanel extends ItemList {
-    private final ScrollPanel3 source;
+    private final ScrollView source;
     private final OhlcDataset quoteSet;
     private final ChartScale rowIndex;
 
-    public QuotePanel(OhlcDataset quoteSet, int columns, ChartScale rowIndex, ScrollPanel3 source) {
+    public QuotePanel(OhlcDataset quoteSet, int columns, ChartScale rowIndex, ScrollView source) {
         super(columns, -16777216);
         this.quoteSet = quoteSet;
         this.rowIndex = rowIndex;

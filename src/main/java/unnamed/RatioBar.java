@@ -9,7 +9,7 @@ public class RatioBar extends FlashItem {
 	public int okTotal;
 	public int failTotal;
 	
-	public RatioBar(String name, int width, int height, SelectableItem2 nextItem, SettingsStore settings) {
+	public RatioBar(String name, int width, int height, Column nextItem, SettingsStore settings) {
 		super(name, width, height, nextItem, settings);
 		super.isSelectable();
 	}

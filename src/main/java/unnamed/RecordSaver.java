@@ -5,7 +5,7 @@ import java.util.Hashtable;
 /**
  * Requests and stores minute data points in the record held in the template.
  */
-public final class RecordSaver extends ServerRequest2 {
+public final class RecordSaver extends SeriesRequest {
     public RecordSaver(String display, String panelFile) {
         super(display, panelFile);
     }
@@ -21,12 +21,12 @@ public final class RecordSaver extends ServerRequest2 {
         if (record.getCount() == 1) {
             // Format is "symbol|period|start|" with an empty last field.
             String request = new StringBuffer(24).append(symbol).append("|").append(period).append("|").append(0).append("|").append("|").toString();
-            ServerRequest2.enqueueRequest(name, request);
+            SeriesRequest.enqueueRequest(name, request);
             return false;
         }
 
         String request = new StringBuffer(24).append(symbol).append("|").append(period).append("|").append(record.pointCount).append("|").append("|").toString();
-        ServerRequest2.enqueueRequest(name, request);
+        SeriesRequest.enqueueRequest(name, request);
         return true;
     }
 

@@ -3,5 +3,5 @@ package unnamed;
 /**
  * Marker interface with no members of its own.
  */
-public interface Renderable extends Refreshable3 {
+public interface Renderable extends Disposable {
 }

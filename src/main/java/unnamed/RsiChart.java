@@ -3,38 +3,35 @@ package unnamed;
 import javax.microedition.lcdui.Graphics;
 
 /**
- * Smoothed oscillator fixed to 0..100 on the y-axis.
+ * Indicator from rises and falls of getClose over period consecutive steps, scaled to 0..100.
  */
 public final class RsiChart extends BarWidget
 {
+  private final int period;
+  private final int offset;
+  private final QuoteFeed series;
   private int[] values;
-  private final OhlcDataset prices;
-  private final int lineColor;
 
-  public RsiChart(OhlcDataset prices, ChartScale xAxis, PriceRangeTracker yAxis, int height, int lookback, int lineColor)
+  public RsiChart(QuoteFeed series, ChartScale xAxis, PriceRangeTracker yAxis, int interval, int period, int offset)
   {
-    super(xAxis, yAxis, height);
-    yAxis.updateRange(DecimalFormatUtil.HUNDRED_VALUE);
-    yAxis.updateRange(DecimalFormatUtil.ZERO_VALUE);
-    this.prices = prices;
-    this.lineColor = lineColor;
-    computeValues(lookback);
+    super(xAxis, yAxis, interval);
+    this.period = period;
+    this.series = series;
+    this.offset = offset;
+    isSelectable();
   }
 
-  private void computeValues(int lookback) {
-    // One value per full lookback window, e.g. 30 entries with lookback 10 gives 21.
-    this.values = new int[this.prices.getCount() >= lookback ? this.prices.getCount() - lookback + 1 : 0];
+  public final boolean isSelectable() {
+    this.palette.updateRange(FixedPoint.fromInt(100));
+    this.palette.updateRange(0);
+    // Each value needs entries i..i+period, so there are count-period values, or none if count is
+    // not larger.
+    this.values = new int[this.series.getCount() > this.period ? this.series.getCount() - this.period : 0];
 
-    int rsi = DecimalFormatUtil.FIFTY_VALUE;
-    for (int i = this.values.length - 1; i >= 0; i--) {
-      int range = ScaleMath.computeRange(i, lookback, this.prices);
-      int sr = FixedPoint.subtract(DecimalFormatUtil.HUNDRED_VALUE, range);
-
-      // Each step keeps two thirds of the previous value, starting from 50: (2*rsi +
-      // (100-range))/3.
-      rsi = FixedPoint.divide(FixedPoint.add(FixedPoint.multiply(DecimalFormatUtil.TWO_VALUE, rsi), sr), DecimalFormatUtil.THREE_VALUE);
-      this.values[i] = rsi;
+    for (int i = 0; i < this.values.length; i++) {
+      this.values[i] = computeIndicator(i, this.period);
     }
+    return false;
   }
 
   public final int getValueAt(int index)
@@ -47,11 +44,33 @@ public final class RsiChart extends BarWidget
   }
 
   public final void drawComponent(Graphics g) {
-    paintBars(g, this.lineColor, this.values);
+    paintBars(g, this.offset, this.values);
   }
 
-  public final int lookup(int typical)
+  private int computeIndicator(int i, int period)
   {
-    return this.values[typical];
+    int periodValue = FixedPoint.fromInt(period);
+    int gain = DecimalFormatUtil.ZERO_VALUE;
+    int loss = DecimalFormatUtil.ZERO_VALUE;
+
+    for (int j = i + period - 1; j >= i; j--) {
+      int diff = FixedPoint.subtract(this.series.getEntry(j).getClose(), this.series.getEntry(j + 1).getClose());
+
+      if (diff > 0)
+        gain = FixedPoint.add(gain, diff);
+      else {
+        // Non-positive differences are added as loss, so loss stays non-negative.
+        loss = FixedPoint.subtract(loss, diff);
+      }
+    }
+
+    gain = FixedPoint.divide(gain, periodValue);
+    loss = FixedPoint.divide(loss, periodValue);
+    // gain/(gain+loss); zero movement over the window reads as the midpoint, 50.
+    int total = FixedPoint.add(gain, loss);
+    if (total == DecimalFormatUtil.ZERO_VALUE)
+      return DecimalFormatUtil.FIFTY_VALUE;
+    int sum = FixedPoint.divide(gain, total);
+    return FixedPoint.multiply(DecimalFormatUtil.HUNDRED_VALUE, sum);
   }
 }

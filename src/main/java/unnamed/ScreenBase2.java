@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Base class for scrollable screens.
  */
-public abstract class ScreenBase2 extends ScrollPanel2 {
+public abstract class ScreenBase2 extends ScrollScreen {
 	/**
 	 * Forwards the alignment to the scroll panel.
 	 */

@@ -2,7 +2,7 @@ package unnamed;
 
 import javax.microedition.lcdui.Graphics;
 
-public final class ScrollPanel extends ScrollPanel3 {
+public final class ScrollPanel extends ScrollView {
 	public ScrollPanel(ItemList2 list, int color) {
 		super(list, color);
 	}

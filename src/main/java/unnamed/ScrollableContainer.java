@@ -5,7 +5,7 @@ package unnamed;
  * stays at the scroll position.
  */
 public class ScrollableContainer extends ScrollableSelector {
-	private static SelectableList2 createGroup(
+	private static HeaderedList createGroup(
 			int alignment, HorizontalLayout cells, int width, int height) {
 		return new ClippedContainer(alignment, cells, width, height); 
 	}

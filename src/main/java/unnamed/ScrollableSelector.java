@@ -21,7 +21,7 @@ public class ScrollableSelector extends ScreenBase2 {
 		return cell;
 	}
 
-	private static SelectableList2 createList(
+	private static HeaderedList createList(
 		final int color, final String[] items, final int height, final int centerX) {
 		HorizontalLayout c = new HorizontalLayout(0x303030);
 
@@ -29,7 +29,7 @@ public class ScrollableSelector extends ScreenBase2 {
 			c.add(createLabel(items[i]));
 		}
 
-		return new SelectableList2(color, c, height, centerX);
+		return new HeaderedList(color, c, height, centerX);
 
 	}
 
@@ -37,7 +37,7 @@ public class ScrollableSelector extends ScreenBase2 {
 		this(background, createList(0xff000000, items, height, centerX));
 	}
 
-	public ScrollableSelector(final int background, final SelectableList2 list) {
+	public ScrollableSelector(final int background, final HeaderedList list) {
 		super(background, list);
 	}
 
@@ -103,8 +103,8 @@ public class ScrollableSelector extends ScreenBase2 {
 		scroll.drawComponent(surface);
 	}
 
-	public final SelectableList2 getList() {
-		return (SelectableList2)items;
+	public final HeaderedList getList() {
+		return (HeaderedList)items;
 	}
 
 	public void setBounds(final int x, final int y, final int width, final int height) {

@@ -1,4 +1,4 @@
 package unnamed;
 
-public interface Selectable extends Refreshable3 {
+public interface Selectable extends Disposable {
 }

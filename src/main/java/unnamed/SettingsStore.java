@@ -17,7 +17,7 @@ public final class SettingsStore {
 	 * Keys without a registered handler throw rather than being ignored.
 	 */
 	public final boolean applyField(String key, Object value) {
-		ServerRequest2 handler = (ServerRequest2) handlers.get(key);
+		SeriesRequest handler = (SeriesRequest) handlers.get(key);
 		if (handler != null)
 			return handler.matches(value, this);
 		else 
@@ -62,7 +62,7 @@ public final class SettingsStore {
 	}
 	
 	private void loadByType(String id, Hashtable fields) {
-		ServerRequest2 handler = (ServerRequest2) handlers.get(id);
+		SeriesRequest handler = (SeriesRequest) handlers.get(id);
 		if (handler != null)
 			handler.handleResponse(fields, this);
 	}

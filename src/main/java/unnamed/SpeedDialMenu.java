@@ -5,7 +5,7 @@ import javax.microedition.io.ConnectionNotFoundException;
 /**
  * Adds a speed-dial entry at index 1, shifting the rest of the parent's indexes by one.
  */
-public class SpeedDialMenu extends MainMenu2 {
+public class SpeedDialMenu extends AppMenu {
 
 	public SpeedDialMenu(int x, int y, SettingsStore settings, ViewPanel parent) {
 		super(x, y, settings, parent);

@@ -6,7 +6,7 @@ import java.util.Hashtable;
  * Query result list. Stays subscribed to the message bus until the first "n" response arrives,
  * then unsubscribes.
  */
-public final class StockListScreen extends SelectableList3 implements MessageHandler {
+public final class StockListScreen extends ReadOnlyTable implements MessageHandler {
     /**
      * The wait screen is shown whenever this screen is dismissed before data arrives. It is
      * cleared once the rows are built.
@@ -109,10 +109,10 @@ public final class StockListScreen extends SelectableList3 implements MessageHan
 
         CellList header = getHeader();
 
-        row.add(createCell(name, (SelectableItem2) header.getItem(0), 0xffffff));
-        row.add(createCell(DecimalFormatUtil.padDecimals(price), (SelectableItem2) header.getItem(1), color));
-        row.add(createCell(changeDisplay, (SelectableItem2) header.getItem(2), color));
-        row.add(createCell(date, (SelectableItem2) header.getItem(3), 0xffffff));
+        row.add(createCell(name, (Column) header.getItem(0), 0xffffff));
+        row.add(createCell(DecimalFormatUtil.padDecimals(price), (Column) header.getItem(1), color));
+        row.add(createCell(changeDisplay, (Column) header.getItem(2), color));
+        row.add(createCell(date, (Column) header.getItem(3), 0xffffff));
 
         // The column widths are recomputed only when this row's measurement reports that it
         // changed.
@@ -124,7 +124,7 @@ public final class StockListScreen extends SelectableList3 implements MessageHan
 
     private static Element createCell(
             String text,
-            SelectableItem2 column,
+            Column column,
             int color
     ) {
         return new TextItem(text, column, -16777216, color);

@@ -70,7 +70,7 @@ public class StockMenu extends CenteredLayoutItem
         String s = (String)datastore.getValue("t");
         // Type "f" or "o" uses chart parameters -3/62; every other type, including none, uses
         // 0/56.
-        AppState.showPage(s == null || !s.equals("f") && !s.equals("o") ? new ChartScreen2(0, 56, datastore, width) : new ChartScreen2(-3, 62, datastore, width));
+        AppState.showPage(s == null || !s.equals("f") && !s.equals("o") ? new IntradayScreen(0, 56, datastore, width) : new IntradayScreen(-3, 62, datastore, width));
     }
 
     private void openSearch(SettingsStore datastore)

@@ -2,7 +2,7 @@ package unnamed;
 
 public final class SuffixStrippedCell extends Cell {
 	public SuffixStrippedCell(
-		final String title,int height,int align,SelectableItem2 sourcePlacement,SettingsStore variables) {
+		final String title,int height,int align,Column sourcePlacement,SettingsStore variables) {
 		super(title,height,align,sourcePlacement,variables);
 	}
 

@@ -7,7 +7,7 @@ public class TextItem extends IndexedCell {
 	public String text;
 	public int textColor;
 	
-	public TextItem(String text, SelectableItem2 model, int childIndex, int color) {
+	public TextItem(String text, Column model, int childIndex, int color) {
 		super(childIndex, model);
 		this.text = text;
 		this.textColor = color;

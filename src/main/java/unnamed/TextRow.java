@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Graphics;
  * Right-aligned text row with a grey outline. Its width only ever grows.
  */
 public class TextRow extends Widget
-    implements SelectableItem2
+    implements Column
 {
     private final String text;
     private int contentWidth;

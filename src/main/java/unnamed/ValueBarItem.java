@@ -7,16 +7,16 @@ import javax.microedition.lcdui.Graphics;
  */
 public final class ValueBarItem extends TextLabel {
 
-	public final ScrollPanel3 model;
+	public final ScrollView model;
 	private int itemCount;
 	
-	public ValueBarItem(final String text, final int itemCount, final ScrollPanel3 model) {
+	public ValueBarItem(final String text, final int itemCount, final ScrollView model) {
 		super(text);
 		this.model = model;
 		this.itemCount = itemCount;
 	}
 
-	public ValueBarItem(final String text, final int backColor, final int textColor, final int itemCount, final ScrollPanel3 model) {
+	public ValueBarItem(final String text, final int backColor, final int textColor, final int itemCount, final ScrollView model) {
 		super(text, backColor, textColor);
 		this.model = model;
 		this.itemCount = itemCount;

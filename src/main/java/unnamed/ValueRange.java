@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Marker type that adds nothing to SelectableItem2.
+ * Marker type that adds nothing to Column.
  */
-public interface ValueRange extends SelectableItem2 {
+public interface ValueRange extends Column {
 }

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Marker type that adds nothing to Refreshable3.
+ * Marker type that adds nothing to Disposable.
  */
-public interface ViewHandler extends Refreshable3 {
+public interface ViewHandler extends Disposable {
 }

@@ -7,7 +7,7 @@ import java.util.Vector;
  * Keys keep display order and map to items. The current key is tracked apart from the list and
  * filled in by update.
  */
-public final class WatchList implements Refreshable2 {
+public final class WatchList implements DisposableList {
 	private final Vector keys;
 	private final Hashtable itemsByKey;
 	private final String name;

@@ -69,14 +69,14 @@ public class ChartRulesTest {
         OhlcDataset d = candles(new int[] {10, 11, 12, 11, 13, 14, 13, 15, 16, 15, 17, 18, 17, 19}, vol);
         ChartScale x = new ChartScale();
         PriceRangeTracker y = new PriceRangeTracker(x, 2);
-        HashWindowView ma5 = new HashWindowView(d, x, y, 60, 5, 0), ma10 = new HashWindowView(d, x, y, 60, 10, 0);
+        PriceAverageChart ma5 = new PriceAverageChart(d, x, y, 60, 5, 0), ma10 = new PriceAverageChart(d, x, y, 60, 10, 0);
         assertEquals(10, ma5.getItemCount());
         assertEquals(17.2, v(ma5, 0), 0.01);
         assertEquals(11.4, v(ma5, 9), 0.01);
         assertEquals(15.7, v(ma10, 0), 0.01);
-        assertEquals(0, new HashWindowView(d, x, y, 60, 20, 0).getItemCount());
+        assertEquals(0, new PriceAverageChart(d, x, y, 60, 20, 0).getItemCount());
 
-        RsiChart k = new RsiChart(d, x, y, 60, 9, 0); // KD: K from RSV, D smooths K, both from 50
+        StochasticChart k = new StochasticChart(d, x, y, 60, 9, 0); // KD: K from RSV, D smooths K, both from 50
         ExpMovingAverageBar dLine = new ExpMovingAverageBar(d, k, x, y, 60, 9, 0);
         assertEquals(6, k.getItemCount());
         assertEquals(62.5, v(k, 5), 0.05);
@@ -84,7 +84,7 @@ public class ChartRulesTest {
         assertEquals(54.1667, v(dLine, 5), 0.05);
         assertEquals(73.6846, v(dLine, 0), 0.05);
 
-        AverageChart rsi6 = new AverageChart(d, x, y, 60, 6, 0), rsi12 = new AverageChart(d, x, y, 60, 12, 0);
+        RsiChart rsi6 = new RsiChart(d, x, y, 60, 6, 0), rsi12 = new RsiChart(d, x, y, 60, 12, 0);
         assertEquals(8, rsi6.getItemCount());
         assertEquals(75, v(rsi6, 0), 0.05);
         assertEquals(71.4286, v(rsi6, 7), 0.05);
@@ -95,7 +95,7 @@ public class ChartRulesTest {
         assertEquals(0.21019, v(bias10, 0), 0.001);
         assertEquals(0.15385, v(bias10, 4), 0.001);
 
-        MovingAverageBars williams = new MovingAverageBars(d, x, y, 60, 9, 0);
+        WilliamsChart williams = new WilliamsChart(d, x, y, 60, 9, 0);
         assertEquals(12.5, v(williams, 0), 0.05);
         assertEquals(28.5714, v(williams, 1), 0.05);
 
@@ -120,7 +120,7 @@ public class ChartRulesTest {
         PriceRangeTracker y = new PriceRangeTracker(x, 2);
         MacdChart dif = new MacdChart(d, x, y, 60, 0);
         EmaChart signal = new EmaChart(d, dif, x, y, 60, 0);
-        MinLineChart bars = new MinLineChart(dif, signal, x, y, 60, 0);
+        DifferenceBars bars = new DifferenceBars(dif, signal, x, y, 60, 0);
         assertEquals(1, bars.getItemCount());
         assertEquals(1.037037, v(dif, 0), 0.002);
         assertEquals(0.207407, v(signal, 0), 0.002);
@@ -136,9 +136,9 @@ public class ChartRulesTest {
         OhlcDataset d = (OhlcDataset) s.getValue("0");
         ChartScale x = new ChartScale();
         PriceRangeTracker y = new PriceRangeTracker(x, 2);
-        assertEquals(50, v(new AverageChart(d, x, y, 60, 6, 0), 0), 0.01); // RSI
-        assertEquals(50, v(new MovingAverageBars(d, x, y, 60, 9, 0), 0), 0.01); // Williams
-        assertEquals(50, v(new RsiChart(d, x, y, 60, 9, 0), 0), 0.01); // KD
+        assertEquals(50, v(new RsiChart(d, x, y, 60, 6, 0), 0), 0.01); // RSI
+        assertEquals(50, v(new WilliamsChart(d, x, y, 60, 9, 0), 0), 0.01); // Williams
+        assertEquals(50, v(new StochasticChart(d, x, y, 60, 9, 0), 0), 0.01); // KD
     }
 
     @Test

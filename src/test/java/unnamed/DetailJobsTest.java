@@ -80,11 +80,11 @@ public class DetailJobsTest {
         details(2);
         String pct = (String) main.getAttributes().getValue("%");
         assertEquals("2301.tw|" + pct + "|0||", last("6"));
-        await(ChartScreen2.class, p -> ((MinuteDataset) p.params.getValue("5")).pointCount == 6); // 09:00-09:30
+        await(IntradayScreen.class, p -> ((MinuteDataset) p.params.getValue("5")).pointCount == 6); // 09:00-09:30
         back();
         details(2);
         assertTrue(last("6").endsWith("|6||"));
-        await(ChartScreen2.class, p -> true);
+        await(IntradayScreen.class, p -> true);
         back();
     }
 
@@ -116,8 +116,8 @@ public class DetailJobsTest {
         assertEquals("24/05/16", ((TextLabel) chart.crosshair.getItem(0)).text);
         phone.press(Phone.RIGHT);
         assertEquals(0, chart.settings.offset);
-        Class<?>[] lower = {PriceBarChart.class, ExpMovingAverageBar.class, EmaChart.class, AverageChart.class,
-            SlidingWindowValues.class, MovingAverageBars.class, IndicatorBars.class, MovingAverageBar.class};
+        Class<?>[] lower = {VolumeBars.class, ExpMovingAverageBar.class, EmaChart.class, RsiChart.class,
+            SlidingWindowValues.class, WilliamsChart.class, IndicatorBars.class, MovingAverageBar.class};
         for (int i = 0; i < lower.length; i++) {
             phone.press(Phone.LEFT_SOFT);
             phone.press('1' + i);

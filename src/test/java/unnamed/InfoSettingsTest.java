@@ -44,7 +44,7 @@ public class InfoSettingsTest {
     }
 
     /** Waits for a list page of this type with n rows. */
-    private static <T extends ScrollPanel2> T list(Class<T> type, int n) throws Exception {
+    private static <T extends ScrollScreen> T list(Class<T> type, int n) throws Exception {
         T page = phone.waitForPage(type);
         phone.waitFor(n + " rows", () -> page.size() == n);
         return page;
@@ -228,13 +228,13 @@ public class InfoSettingsTest {
     @Test
     public void i_helpTopics() throws Exception {
         open("55");
-        HelpMenu2 topics = list(HelpMenu2.class, 16);
+        HelpTopicList topics = list(HelpTopicList.class, 16);
         press(Phone.DOWN, 5);
         phone.press(Phone.FIRE);
         assertEquals("快速撥號會撥出設定的電話號碼，撥號時報價連線會暫停。", reply("快速撥號"));
         assertEquals("clsloader:help/dial.txt", arg("h"));
         phone.press(Phone.RIGHT_SOFT);
-        assertSame(topics, phone.waitForPage(HelpMenu2.class));
+        assertSame(topics, phone.waitForPage(HelpTopicList.class));
         phone.press(Phone.RIGHT_SOFT);
         phone.waitForPage(MainMenu.class);
     }

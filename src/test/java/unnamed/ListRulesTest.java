@@ -36,7 +36,7 @@ public class ListRulesTest {
 
     @Test
     public void removingARowBeforeTheFocusedOneKeepsTheFocus() {
-        SelectableList2 rows = new SelectableList2(0, new HorizontalLayout(0), 0, 1);
+        HeaderedList rows = new HeaderedList(0, new HorizontalLayout(0), 0, 1);
         Spacer[] row = {new Spacer(1, 1), new Spacer(1, 1), new Spacer(1, 1), new Spacer(1, 1)};
         for (Spacer r : row) rows.add(r);
         rows.select(2);

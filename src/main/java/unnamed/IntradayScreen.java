@@ -6,13 +6,13 @@ import java.util.Hashtable;
  * Intraday chart screen. It is built at once from cached data, or later when a matching "6"
  * response arrives.
  */
-public final class ChartScreen2 extends ItemLabel implements MessageHandler {
+public final class IntradayScreen extends ItemLabel implements MessageHandler {
     private final int periodSize;
     private final int periodStep;
     private final ChartScale series = new ChartScale();
     private ViewPanel loadingTask = null;
 
-    public ChartScreen2(
+    public IntradayScreen(
             int periodSize,
             int periodStep,
             SettingsStore settings,
@@ -83,13 +83,13 @@ public final class ChartScreen2 extends ItemLabel implements MessageHandler {
 
         // The price pair gets half the width and the volume pair a quarter. Both share the scale,
         // so scrolling stays in step.
-        CandleChart candleChart = new CandleChart(
+        PriceLineChart priceLine = new PriceLineChart(
                 dataset, periodStep, series, digits, width / 2, params
         );
         HourGridView hourGrid1 = new HourGridView(
                 dataset, periodStep, series, digits, width / 2, false, periodSize
         );
-        PairPanel chartPair = new PairPanel(candleChart, hourGrid1, series, digits);
+        PairPanel chartPair = new PairPanel(priceLine, hourGrid1, series, digits);
 
         PriceRangeTracker volumePalette = new PriceRangeTracker(series, 0);
         BarSeries barChart = new BarSeries(

@@ -5,7 +5,7 @@ import java.util.Vector;
 /**
  * Help topic list. Entries and paths are added together, so one index selects both.
  */
-public final class HelpMenu2 extends SelectableList {
+public final class HelpTopicList extends SelectableList {
     private final Vector helpPaths = new Vector();
 
     /**
@@ -17,7 +17,7 @@ public final class HelpMenu2 extends SelectableList {
         helpPaths.addElement(path);
     }
 
-    public HelpMenu2(int width) {
+    public HelpTopicList(int width) {
         super("使用說明");
 
         addHelpItem("自選股報價首頁", "clsloader:help/list.txt", width);

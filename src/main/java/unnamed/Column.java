@@ -1,5 +1,5 @@
 package unnamed;
 
-public interface SelectableItem2 extends Element {
+public interface Column extends Element {
     boolean isEnabledAt(int width);
 }

@@ -6,13 +6,13 @@ import javax.microedition.lcdui.Graphics;
  * Bar series of the per-index difference first minus second, drawn as bars above or below the
  * vertical centre.
  */
-public final class MinLineChart extends BarWidget {
+public final class DifferenceBars extends BarWidget {
     private final BarWidget first;
     private final BarWidget second;
     private final int barColor;
     private int[] minValues;
 
-    public MinLineChart(
+    public DifferenceBars(
             BarWidget first,
             BarWidget second,
             ChartScale scale,

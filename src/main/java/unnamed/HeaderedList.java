@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Graphics;
  * List with a header row above the cells, alternating row colors and one focused item tracked by
  * selectedIndex (-1 when empty).
  */
-public class SelectableList2 extends Widget implements ItemList2
+public class HeaderedList extends Widget implements ItemList2
 {
     public final HorizontalLayout header;
     public final CellList items;
@@ -14,7 +14,7 @@ public class SelectableList2 extends Widget implements ItemList2
     public final int oddColor;
     public int selectedIndex;
 
-    public SelectableList2( int backColor, HorizontalLayout scrollbar, int listEvenColor, int listOddColor )
+    public HeaderedList( int backColor, HorizontalLayout scrollbar, int listEvenColor, int listOddColor )
     {
         super( backColor );
         this.items = new CellList( -16777216 );

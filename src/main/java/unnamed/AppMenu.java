@@ -1,12 +1,12 @@
 package unnamed;
 
-public class MainMenu2 extends ContextMenu {
+public class AppMenu extends ContextMenu {
 	
 	public SettingsStore  settings;
 	private ViewPanel    productForm;
 	private ViewPanel     detailForm;
 
-	public MainMenu2(int x, int y, SettingsStore settings, ViewPanel parent) {
+	public AppMenu(int x, int y, SettingsStore settings, ViewPanel parent) {
 		super(x, y, parent);
 		this.settings = settings;
 	}

@@ -2,12 +2,12 @@ package unnamed;
 
 import javax.microedition.lcdui.Graphics;
 
-public final class CandleChart extends BarWidget {
+public final class PriceLineChart extends BarWidget {
 	private final QuoteFeed series;
 	private final SettingsStore params;
 	private final int count;
 
-	public CandleChart(QuoteFeed series, int count, ChartScale scale,
+	public PriceLineChart(QuoteFeed series, int count, ChartScale scale,
 					PriceRangeTracker palette, int height, SettingsStore params) {
 		super(scale, palette, height);
 		this.series = series;

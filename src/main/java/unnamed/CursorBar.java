@@ -2,11 +2,11 @@ package unnamed;
 
 import javax.microedition.lcdui.Graphics;
 
-public final class VolumeBar extends BarWidget
+public final class CursorBar extends BarWidget
 {
     private final QuoteFeed source;
 
-    public VolumeBar(QuoteFeed source, ChartScale metrics, PriceRangeTracker tracker, int panelHeight)
+    public CursorBar(QuoteFeed source, ChartScale metrics, PriceRangeTracker tracker, int panelHeight)
     {
         super(metrics, tracker, panelHeight);
         this.source = source;

@@ -5,11 +5,11 @@ import javax.microedition.lcdui.Graphics;
 /**
  * Bars are laid out right to left from the widget's right edge, entry 0 rightmost.
  */
-public final class PriceBarChart extends BarWidget
+public final class VolumeBars extends BarWidget
 {
   private final QuoteFeed series;
 
-  public PriceBarChart(QuoteFeed series, ChartScale xAxis, PriceRangeTracker yAxis, int interval)
+  public VolumeBars(QuoteFeed series, ChartScale xAxis, PriceRangeTracker yAxis, int interval)
   {
     super(xAxis, yAxis, interval);
     // Zero always lies in the range so bars have a common base.

@@ -3,6 +3,6 @@ package unnamed;
 /**
  * Something that can be refreshed on demand.
  */
-public interface Refreshable3 {
+public interface Disposable {
 	public void dispose();
 }

@@ -1,8 +1,8 @@
 package unnamed;
 
-public class SelectableList3 extends ScrollableSelector {
+public class ReadOnlyTable extends ScrollableSelector {
 
-    public SelectableList3(int policy, String[] headerWidths, int align, int sash) {
+    public ReadOnlyTable(int policy, String[] headerWidths, int align, int sash) {
         super(policy, headerWidths, align, sash);
     }
 

@@ -5,12 +5,12 @@ import javax.microedition.lcdui.Graphics;
 /**
  * Clipped viewport that moves its content by non-positive offsets.
  */
-public class ScrollPanel3 extends Widget implements ListItem {
+public class ScrollView extends Widget implements ListItem {
     public final ItemList2 model;
     public int offsetX = 0;
     public int offsetY = 0;
 
-    public ScrollPanel3(ItemList2 content, int background) {
+    public ScrollView(ItemList2 content, int background) {
         super(background);
         model = content;
     }

@@ -6,26 +6,26 @@ import javax.microedition.lcdui.Graphics;
  * Screen showing its items through a scroll view; pointer input is passed on to the onPress,
  * onDrag and onRelease hooks.
  */
-public abstract class ScrollPanel2 extends ScreenBase
+public abstract class ScrollScreen extends ScreenBase
 {
     public final ItemList2 items;
-    public final ScrollPanel3 scroll;
+    public final ScrollView scroll;
     public int pressX;
     public int pressY;
     public int downX;
     public int downY;
 
-    public ScrollPanel2( final int color )
+    public ScrollScreen( final int color )
     {
         this( color, new CellList( -16777216 ) );
     }
 
-    public ScrollPanel2( final int color, final ItemList2 items )
+    public ScrollScreen( final int color, final ItemList2 items )
     {
-        this( items, new ScrollPanel3( items, color ) );
+        this( items, new ScrollView( items, color ) );
     }
 
-    public ScrollPanel2( final ItemList2 items, final ScrollPanel3 scrollPanel )
+    public ScrollScreen( final ItemList2 items, final ScrollView scrollPanel )
     {
         this.pressX = -1;
         this.pressY = -1;

@@ -2,7 +2,7 @@ package unnamed;
 
 import javax.microedition.lcdui.Graphics;
 
-public final class MovingAverageBars extends BarWidget {
+public final class WilliamsChart extends BarWidget {
 	private final OhlcDataset source;
 	/**
 	 * How many days to sum.
@@ -17,7 +17,7 @@ public final class MovingAverageBars extends BarWidget {
 	 */
 	private int[] values;
 
-	public MovingAverageBars(
+	public WilliamsChart(
 			OhlcDataset source, ChartScale metrics,
 			PriceRangeTracker tracker, int width, int period, int lineColor) {
 		

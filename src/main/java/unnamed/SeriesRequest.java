@@ -5,11 +5,11 @@ import java.util.Hashtable;
 /**
  * Holds a name/value pair; subclasses decide which responses they match and how to handle them.
  */
-public abstract class ServerRequest2 {
+public abstract class SeriesRequest {
 
 	public final String name, value;
 	
-	public ServerRequest2(final String name, final String value) {
+	public SeriesRequest(final String name, final String value) {
 		this.name = name;
 		this.value = value;
 	}

@@ -1,10 +1,10 @@
 package unnamed;
 
-public final class ColoredCell2 extends TextItem
+public final class PriceTextItem extends TextItem
 {
   private final int defaultColor;
 
-  public ColoredCell2(String label, SelectableItem2 text, SettingsStore number, int instrument)
+  public PriceTextItem(String label, Column text, SettingsStore number, int instrument)
   {
     super(label, text, instrument, 16777215);
     this.defaultColor = instrument;

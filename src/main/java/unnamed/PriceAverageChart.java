@@ -2,7 +2,7 @@ package unnamed;
 
 import javax.microedition.lcdui.Graphics;
 
-public final class HashWindowView extends BarWidget {
+public final class PriceAverageChart extends BarWidget {
 	
 	private final int colorIndex;
 	private final int windowSize;
@@ -10,7 +10,7 @@ public final class HashWindowView extends BarWidget {
 	private final OhlcDataset history;
 	
 	
-	public HashWindowView(OhlcDataset history, ChartScale scale, PriceRangeTracker tracker, int itemCount, int windowSize, int colorIndex) {
+	public PriceAverageChart(OhlcDataset history, ChartScale scale, PriceRangeTracker tracker, int itemCount, int windowSize, int colorIndex) {
 		super(scale, tracker, itemCount);
 		this.history = history;
 		this.colorIndex = colorIndex;
