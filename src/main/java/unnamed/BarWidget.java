@@ -9,17 +9,17 @@ public abstract class BarWidget extends Widget implements ListComponent {
 
 	public final ChartScale metrics;
 	public final PriceRangeTracker palette;
-	public final int i;
+	public final int contentHeight;
 	
-	public BarWidget(final ChartScale metrics, final PriceRangeTracker palette, final int i) {
+	public BarWidget(final ChartScale metrics, final PriceRangeTracker palette, final int contentHeight) {
 		super(0xFF000000);
 		this.metrics = metrics;
 		this.palette = palette;
-		this.i = i;
+		this.contentHeight = contentHeight;
 	}
 
 	public int getContentHeight() {
-		return i;
+		return contentHeight;
 	}
 	
 	public final int getContentWidth() {

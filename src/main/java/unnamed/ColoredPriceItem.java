@@ -17,17 +17,17 @@ public final class ColoredPriceItem extends ColoredCell
         // "-" means no value and gets the default colours.
         if (!s.equals("-"))
         {
-            String s1 = (String)settings.getValue("z");
-            String s2 = (String)settings.getValue("u");
-            String s3 = (String)settings.getValue("w");
+            String price = (String)settings.getValue("z");
+            String upperLimit = (String)settings.getValue("u");
+            String lowerLimit = (String)settings.getValue("w");
             // When "z" equals "u", the cell gets a red background; when it equals "w", a green
             // one. Otherwise the text sign prefix picks red or green text.
-            if (s2 != null && s1.equals(s2))
+            if (upperLimit != null && price.equals(upperLimit))
             {
                 color = 0xff0000;
                 textColor = 0;
             } else
-            if (s3 != null && s1.equals(s3))
+            if (lowerLimit != null && price.equals(lowerLimit))
             {
                 color = 65280;
                 textColor = 0;

@@ -30,7 +30,7 @@ public final class HourGridView extends BarWidget {
 	}
 
 	public final int getContentHeight() {
-		return showLabels ? i + GraphicsUtil.getLineHeight() : i;
+		return showLabels ? contentHeight + GraphicsUtil.getLineHeight() : contentHeight;
 	}
 
 	public final void drawComponent(final Graphics g) {

@@ -17,7 +17,7 @@ public final class TimeAxis extends BarWidget {
 	 * Reserves one text line below the plot only when labels are shown.
 	 */
 	public final int getContentHeight() {
-		int height = i;
+		int height = contentHeight;
 		if (showLabels) {
 			height += GraphicsUtil.getLineHeight();
 		}
