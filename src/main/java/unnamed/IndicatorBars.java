@@ -13,7 +13,7 @@ public final class IndicatorBars extends BarWidget {
 	
 	/**
 	 * For each window of the given number of days, computes the percentage
-	 * of days on which the value fell.
+	 * of days on which the close rose.
 	 */
 	public IndicatorBars(QuoteFeed dataset,
 			ChartScale metrics, PriceRangeTracker tracker,
@@ -58,8 +58,8 @@ public final class IndicatorBars extends BarWidget {
 	
 	private int computeIndicator(int start) {
 	    int matches = 0;
-	    // Compares each point in the window with the one after it, counting drops in the min
-	    // value.
+	    // Compares each point in the window with the one after it (the day before), counting
+	    // rises in the close.
 	    for (int i = start + this.period-1; i >= start; --i) {
 	        Ranged next = this.dataset.getEntry(i+1);
 	        Ranged current = this.dataset.getEntry(i);
@@ -69,7 +69,7 @@ public final class IndicatorBars extends BarWidget {
 	    }
 	    
 	    /**
-	     * Create a percent from the ratio of falling days.
+	     * Create a percent from the ratio of rising days.
 	     */
 	    return FixedPoint.multiply(DecimalFormatUtil.HUNDRED_VALUE, FixedPoint.divide(
 			FixedPoint.fromInt(matches), FixedPoint.fromInt(this.period)));

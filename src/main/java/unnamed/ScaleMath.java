@@ -3,7 +3,7 @@ package unnamed;
 public final class ScaleMath {
 
 	/**
-	 * Returns (highest - low at leftIndex) * 100 / (highest - lowest) in fixed point over the
+	 * Returns (highest - close at leftIndex) * 100 / (highest - lowest) in fixed point over the
 	 * window from leftIndex to leftIndex + width - 1.
 	 */
 	public static final int computeRange(final int leftIndex, final int width, final OhlcDataset quoteTableModel) {
